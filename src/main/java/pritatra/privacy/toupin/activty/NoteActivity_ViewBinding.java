@@ -1,0 +1,50 @@
+package pritatra.privacy.toupin.activty;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.quexin.pickmedialib.R;
+
+/**
+ * @noinspection all
+ */
+public class NoteActivity_ViewBinding implements Unbinder {
+    private NoteActivity target;
+
+    /**
+     * Binds against the decor view, so the content view must already be set.
+     */
+    public NoteActivity_ViewBinding(NoteActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public NoteActivity_ViewBinding(NoteActivity target, View source) {
+        this.target = target;
+
+        // Each lookup throws if the id is missing or the view has another type.
+        target.topbar = Utils.findRequiredViewAsType(source,
+                pritatra.privacy.toupin.R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.list = Utils.findRequiredViewAsType(source,
+                pritatra.privacy.toupin.R.id.list, "field 'list'", RecyclerView.class);
+        target.bannerView = Utils.findRequiredViewAsType(source,
+                R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        NoteActivity target = this.target;
+        // A second unbind throws; the first one nulls every bound field.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.topbar = null;
+        target.list = null;
+        target.bannerView = null;
+    }
+}

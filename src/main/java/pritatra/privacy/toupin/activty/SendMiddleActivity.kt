@@ -1,0 +1,125 @@
+package pritatra.privacy.toupin.activty
+
+import android.app.Activity
+import android.content.Intent
+import android.net.wifi.WifiManager
+import android.os.Build
+
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.annotation.RequiresApi
+
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.quexin.pickmedialib.model.MediaModel
+import com.quexin.pickmedialib.model.MediaPickerParameter
+import com.quexin.pickmedialib.result.contract.MediaPickerContract
+
+import java.lang.reflect.Method
+
+import kotlinx.android.synthetic.main.activity_send_middle.*
+
+import pritatra.privacy.toupin.R
+import pritatra.privacy.toupin.ad.AdActivity
+
+class SendMiddleActivity : AdActivity() {
+
+    override fun getLayoutId() = R.layout.activity_send_middle
+
+    private var pickMediaLauncher: ActivityResultLauncher<MediaPickerParameter>? = null
+    private var scanLauncher: ActivityResultLauncher<Intent>? = null
+
+    private var mediaType = 1
+    private val selectedMedia: ArrayList<MediaModel> = ArrayList()
+    private lateinit var wifiManager: WifiManager
+
+    @RequiresApi(Build.VERSION_CODES.M)
+    override fun init() {// 设置标题和左侧按钮
+        topBar.o("数据选择")
+        topBar.j().setOnClickListener {
+            this.finish()
+        }
+        // Opens the scan screen only when media were actually picked; a cancelled pick leaves the
+        // earlier selection and type unchanged.
+        pickMediaLauncher = registerForActivityResult(MediaPickerContract()) { result ->
+            val intent = Intent(this, ScanActivity::class.java)
+            if (result.isPicked()) {
+                // The request code doubles as the media type: 1 images, 2 videos, 3 audio,
+                // matching the types TransmissionActivity accepts.
+                this.mediaType = result.requestCode()
+                // Cleared first so a new pick replaces the earlier selection instead of adding to
+                // it.
+                this.selectedMedia.clear()
+                this.selectedMedia.addAll(result.mediaList())
+                this.scanLauncher?.launch(intent)
+            }
+        }
+        // Transmission starts only when the scan returns RESULT_OK with a non-empty "ipAddress"
+        // extra; otherwise this screen stays open.
+        scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK && null != result.data) {
+                val ipAddress = result.data!!.getStringExtra("ipAddress")
+                if (null != ipAddress && ipAddress.isNotEmpty()) {
+                    TransmissionActivity.start2(this, this.mediaType, this.selectedMedia, ipAddress)
+                    // Finished so that going back from the transfer screen skips this one.
+                    this.finish()
+                }
+            }
+        }
+        // 添加点击事件监听器
+        btnImage.setOnClickListener {
+            pickMediaLauncher?.launch(MediaPickerParameter().apply {
+                picture()
+                // At most 50 items per pick.
+                max(50)
+                requestCode(1)
+            })
+        }
+
+        // 添加点击事件监听器
+        btnVideo.setOnClickListener {
+            pickMediaLauncher?.launch(MediaPickerParameter().apply {
+                video()
+                max(50)
+                requestCode(2)
+            })
+        }
+
+        // 添加点击事件监听器
+        btnAudio.setOnClickListener {
+            pickMediaLauncher?.launch(MediaPickerParameter().apply {
+                audio()
+                max(50)
+                requestCode(3)
+            })
+        }
+
+        // 添加点击事件监听器
+        btnOther.setOnClickListener {
+
+        }
+        wifiManager = getSystemService(WifiManager::class.java)
+        showWifiHotspotHint()
+    }
+
+
+    private fun showWifiHotspotHint() {
+        // 检测当前设备是否已打开热点
+        val method: Method = wifiManager.javaClass.getDeclaredMethod("isWifiApEnabled")
+        method.isAccessible = true
+        val isApOpen = method.invoke(wifiManager) as Boolean
+        // With the hotspot off, the user is reminded that both devices must share one network.
+        if (isApOpen) {
+            println("isApOpen")
+        } else {
+            println("isApClose")
+            QMUIDialog.d_2(this).apply {
+
+                C("请在同一网络下传输数据")
+                c("确认") {dialog, _ ->
+                    dialog.dismiss()
+                }
+                w()
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package pritatra.privacy.toupin.activty;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.muugi.shortcut.core.c_2;
+
+import d.h0.g_2;
+
+public final class ShortcutCreateCallback implements c_2.a {
+
+    ShortcutCreateCallback(ThActivity activity) {
+        this.activity=activity;
+    }
+    final ThActivity activity;
+    @Override
+    public void a(String id, String label) {
+        // For these two manufacturers the system shows its own prompt, according to the log, so no
+        // toast is shown.
+        if (!g_2.l(Build.MANUFACTURER, "huawei", true) && !g_2.l(Build.MANUFACTURER, "samsung", true)) {
+            Toast.makeText((Context)activity, (CharSequence)"创建成功", 0).show();
+        } else {
+            Log.d("TAG", "onAsyncCreate: 系统会提示");
+        }
+    }
+}

@@ -1,0 +1,326 @@
+package pritatra.privacy.toupin.activty;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.pm.ShortcutInfoCompat;
+
+import b.c.a.h0;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.muugi.shortcut.core.c_2;
+import com.muugi.shortcut.core.d_2;
+import com.muugi.shortcut.core.f_2;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+
+import org.litepal.LitePal;
+
+import pritatra.privacy.toupin.R;
+import pritatra.privacy.toupin.ad.AdActivity;
+import pritatra.privacy.toupin.entity.IconModel;
+
+/**
+ * Screen that turns a chosen icon and a picked app into a pinned shortcut. The icon is either a
+ * drawable id from the "path" extra or an image at the "item" extra. The shortcut opens
+ * TransparentActivity with the model's uid as its "id".
+ */
+public final class ThActivity extends AdActivity {
+
+    /**
+     * Built on first use and then reused, so every result registers the same instance.
+     */
+    private final Lazy<c_2.a> model = LazyKt.lazy(new Function0<c_2.a>() {
+        @Override
+        public final c_2.a invoke() {
+            return new ShortcutCreateCallback(ThActivity.this);
+        }
+    });
+
+    /**
+     * Built on first use and passed to every shortcut request made in createShortcut.
+     */
+    private final Lazy<d_2> callback = LazyKt.lazy(new Function0<d_2>() {
+        @Override
+        public final d_2 invoke() {
+            return new ShortcutUpdateCallback(ThActivity.this);
+        }
+    });
+
+    /**
+     * Set in the constructor, so it already exists when init registers it.
+     */
+    private final ActivityResultCallback<ActivityResult> activityResultCallback;
+
+    private ActivityResultLauncher<Intent> resultLauncher;
+
+    private IconModel iconModel = new IconModel();
+    /**
+     * -1 means no drawable was passed, and createShortcut then falls back to iconPath.
+     */
+    private int iconResId = -1;
+    private String iconPath;
+    /**
+     * Becomes true only when the picker returns a model, and saving is refused until then.
+     */
+    private boolean hasExistingIcon;
+    /**
+     * Filled later by Glide. While it is still null, the shortcut is built without an image icon.
+     */
+    private Bitmap iconBitmap;
+
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    public ThActivity() {
+        this.activityResultCallback = new ActivityResultCallback() {
+            @Override
+            public void onActivityResult(Object o) {
+                ThActivity.this.onIconResult(ThActivity.this, (ActivityResult) o);
+            }
+        };
+    }
+
+    /*-------------------- 获取实例 --------------------*/
+
+    private d_2 getUpdateCallback() {
+        return this.callback.getValue();
+    }
+
+    private c_2.a getCreateCallback() {
+        return this.model.getValue();
+    }
+
+
+    private static void onBackClick(ThActivity activity, View view) {
+        activity.finish();
+    }
+
+    private static void onSaveClick(final ThActivity activity, View view) {
+        // The typed name is copied into the model before it is checked.
+        activity.iconModel.setName(((EditText) activity.getViewCached(R.id.et_icon_name)).getText().toString());
+        // An empty result after z0 stops the save with a long toast.
+        if (d.h0.g_2.z0(((EditText) activity.getViewCached(R.id.et_icon_name)).getText().toString()).toString().length() == 0) {
+            Toast.makeText((Context) activity.mActivity, (CharSequence) "请输入图标名称", 1).show();
+        } else if (activity.hasExistingIcon) {
+            b.d.a.a.a.a(activity.mActivity);
+            try {
+                // Reusing the uid of a row with the same name gives the shortcut the same id as
+                // before.
+                IconModel existingIcon = (IconModel) LitePal.where("name = ?", activity.iconModel.getName()).findFirst(IconModel.class);
+                if (existingIcon != null) {
+                    activity.iconModel.setUid(existingIcon.getUid());
+                } else {
+                    // A new uid is one past the largest stored. For example, stored uids 3 and 7
+                    // give 8.
+                    Integer maxUid = (Integer) LitePal.max(IconModel.class, "uid", Integer.TYPE);
+                    activity.iconModel.setUid(maxUid + 1);
+                }
+                activity.createShortcut();
+            } catch (Exception e) {
+                Toast.makeText(activity, "创建失败，请点击下方进行授予快捷方式权限", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(activity.mActivity, "请选择关联应用", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private static void onSelectAppClick(final ThActivity activity, View v) {
+        // The picker opens only when the helper calls b(), while a() keeps the default behaviour.
+        com.quexin.pickmedialib.e.e.g_2.b(activity, "查询所有应用程序，以快捷方式的形式替换应用程序图标。", new com.quexin.pickmedialib.e.e.g_2.a() {
+            // Keeps the interface's default behaviour.
+            @Override
+            public void a() {
+                com.quexin.pickmedialib.e.e.g_2.a.a_2.a(this);
+            }
+
+            @Override
+            public void b() {
+                // resultLauncher is assigned in init, so this click must not run before init.
+                ActivityResultLauncher resultLauncher = activity.resultLauncher;
+                resultLauncher.launch(new Intent(activity.mAppContext, IconsActivity.class));
+            }
+        }, "android.permission.REQUEST_INSTALL_PACKAGES");
+    }
+
+    /*-------------------- click --------------------*/
+
+    private static void onAuthorizeClick(ThActivity activity, View view) {
+        (new QMUIDialog.d_2(activity.mActivity)).v((CharSequence) "是否去授权").C((CharSequence) "需要创建快捷方式权限，用于创建快捷方式").c((CharSequence) "取消",  (dialog1, i1) -> ThActivity.onCancelDialog(dialog1, i1)).c((CharSequence) "确定",  (dialog1, i1) -> ThActivity.onConfirmDialog(activity, dialog1, i1)).w();
+    }
+
+    private static void onCancelDialog(QMUIDialog dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+
+    private static void onConfirmDialog(ThActivity activity, QMUIDialog dialogInterface, int i) {
+        h0.o(activity.mActivity, "com.android.launcher.permission.INSTALL_SHORTCUT");
+        dialogInterface.dismiss();
+    }
+
+    /*-------------------- 选择应用程序 --------------------*/
+
+    private static void onIconResult(ThActivity activity, ActivityResult result) {
+        // -1 is Activity.RESULT_OK. A cancelled or empty result leaves the current model and
+        // hasExistingIcon unchanged.
+        if (result.getResultCode() == -1 && result.getData() != null) {
+            Intent data = result.getData();
+            IconModel iconModel = (IconModel) data.getParcelableExtra("icon");
+            if (iconModel != null) {
+                ((QMUIAlphaTextView) activity.getViewCached(R.id.tv_select_app)).setText((CharSequence) iconModel.getTitle());
+                // This replaces the whole model and drops the imgPath set in init.
+                // ShortcutUpdateCallback writes imgPath back before saving.
+                activity.iconModel = iconModel;
+                activity.hasExistingIcon = true;
+            }
+        }
+
+        // This runs on every result, including a cancel.
+        c_2.b_4.a().b(activity.getCreateCallback());
+    }
+
+    /**
+     * Builds a pinned shortcut whose id is the uid as a string. A drawable takes priority over the
+     * image path, and with neither nothing is created.
+     */
+    private final void createShortcut() {
+        ShortcutInfoCompat shortcut;
+        c_2 shortcutCreator;
+        if (this.iconResId != -1) {
+            ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder((Context) this, String.valueOf(iconModel.getUid()));
+            builder.setShortLabel(iconModel.getName());
+            builder.setAlwaysBadged();
+            f_2.d(builder, iconResId, this, false, 4, null);
+            // TransparentActivity finds the row by the "id" extra, so it must equal the shortcut
+            // id.
+            Intent intent = (new Intent(this, TransparentActivity.class)).putExtra("name", iconModel.getName()).putExtra("id", String.valueOf(iconModel.getUid())).putExtra("isShortcut", true);
+            f_2.f(builder, intent, "android.intent.action.VIEW");
+            shortcut = builder.build();
+            shortcutCreator = c_2.b_4.a();
+        } else {
+            if (iconPath == null) {
+                return;
+            }
+
+            ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder((Context) this, String.valueOf(iconModel.getUid()));
+            builder.setShortLabel(iconModel.getName());
+            builder.setAlwaysBadged();
+            Bitmap bitmap = iconBitmap;
+            // If Glide has not delivered the bitmap yet, no image icon is set.
+            if (bitmap != null) {
+                f_2.e(builder, bitmap, this, false, 4, null);
+            }
+
+            Intent intent = (new Intent(this, TransparentActivity.class)).putExtra("name", iconModel.getName()).putExtra("id", String.valueOf(iconModel.getUid())).putExtra("isShortcut", true);
+            f_2.f(builder, intent, "android.intent.action.VIEW");
+            shortcut = builder.build();
+            shortcutCreator = c_2.b_4.a();
+        }
+
+        c_2.e(shortcutCreator, this, shortcut, false, false, this.getUpdateCallback(), 12, null);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_th;
+    }
+
+    @Override
+    protected void init() {
+        ((QMUITopBarLayout) this.getViewCached(R.id.top_bar)).o((CharSequence) "开始替换");
+        ((QMUITopBarLayout) this.getViewCached(R.id.top_bar)).j().setOnClickListener( (view) -> ThActivity.onBackClick(this, view));
+        // TuBiaoActivity sends a drawable resource id here, and -1 means none.
+        iconResId = getIntent().getIntExtra("path", -1);
+        if (iconResId != -1) {
+            ((ImageView) this.getViewCached(R.id.iv_icon)).setImageResource(iconResId);
+        }
+
+        // The image is loaded twice: once for display, and once as a Bitmap for the shortcut icon.
+        iconPath = getIntent().getStringExtra("item");
+        if (iconPath != null) {
+            iconModel.imgPath = iconPath;
+            Glide.with(this.mAppContext).load(iconPath).into((ImageView) ThActivity.this.getViewCached(R.id.iv_icon));
+            RequestBuilder<Bitmap> bitmapRequest = Glide.with(this.mActivity).asBitmap();
+            bitmapRequest.load(iconPath);
+            bitmapRequest.into(new SimpleTarget<Bitmap>() {
+                @Override
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    ThActivity.this.setIconBitmap(resource);
+                }
+            });
+        }
+
+        ((QMUIAlphaImageButton) this.getViewCached(R.id.btn_create)).setOnClickListener( (view) -> ThActivity.onSaveClick(this, view));
+        // Registration is only allowed before the activity reaches STARTED.
+        ActivityResultLauncher launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this.activityResultCallback);
+        resultLauncher = launcher;
+        ((QMUIAlphaTextView) this.getViewCached(R.id.tv_select_app)).setOnClickListener( (view) -> ThActivity.onSelectAppClick(this, view));
+        ((QMUIAlphaTextView) this.getViewCached(R.id.tv_grant)).setOnClickListener( (view) -> ThActivity.onAuthorizeClick(this, view));
+        this.showBannerAd((FrameLayout) this.getViewCached(R.id.fl_banner));
+    }
+
+    public final void setIconBitmap(Bitmap bitmap) {
+        this.iconBitmap = bitmap;
+    }
+
+    public final int getIconResId() {
+        return this.iconResId;
+    }
+
+    public final String getIconPath() {
+        return this.iconPath;
+    }
+
+    public final IconModel getIconModel() {
+        return this.iconModel;
+    }
+
+    /**
+     * Each view is found once and then cached. A missing id is not cached, so it is searched again
+     * on each call and returns null.
+     */
+    public View getViewCached(int resId) {
+        Map view = this.viewCache;
+        View view1 = (View) view.get(resId);
+        View fView = view1;
+        if (view1 == null) {
+            fView = findViewById(resId);
+            if (fView != null) {
+                view.put(resId, fView);
+            } else {
+                fView = null;
+            }
+        }
+
+        return fView;
+    }
+
+    public static final Context getAppContext(ThActivity activity) {
+        return activity.mAppContext;
+    }
+
+    public static final ActivityResultLauncher getResultLauncher(ThActivity activity) {
+        return activity.resultLauncher;
+    }
+}
