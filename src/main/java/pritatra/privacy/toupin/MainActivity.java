@@ -29,7 +29,7 @@ import pritatra.privacy.toupin.ad.AdManager;
 import pritatra.privacy.toupin.base.BaseFragment;
 import pritatra.privacy.toupin.fragment.HomeFrament;
 import pritatra.privacy.toupin.fragment.MainFrament;
-import pritatra.privacy.toupin.fragment.Tab3Frament;
+import pritatra.privacy.toupin.fragment.Tab2Frament;
 import pritatra.privacy.toupin.fragment.Tab4Fragment;
 
 /**
@@ -108,7 +108,7 @@ public class MainActivity extends AdActivity {
         mPages = new ArrayList<>();
         mPages.add(new MainFrament());
         mPages.add(new HomeFrament());
-        mPages.add(new Tab3Frament());
+        mPages.add(new Tab2Frament());
         mPages.add(new Tab4Fragment());
 
         PageAdapter pageAdapter = new PageAdapter(getSupportFragmentManager(), mPages);

@@ -46,4 +46,8 @@ public class DownloadTestActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -29,9 +29,9 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.github.gzuliyujiang.colorpicker.ColorPicker
 import com.quexin.pickmedialib.MediaUtils
-import com.quexin.pickmedialib.entity.MediaModel
-import com.quexin.pickmedialib.entity.MediaPickerParameter
-import com.quexin.pickmedialib.result.contract.MediaPickerContract
+import com.quexin.pickmedialib.MediaModel
+import com.quexin.pickmedialib.PickerMediaParameter as MediaPickerParameter
+import com.quexin.pickmedialib.PickerMediaContract as MediaPickerContract
 import com.quexin.pickmedialib.utils.permission.PermissionUtils
 
 import kotlinx.android.synthetic.main.activity_draw.*
@@ -146,10 +146,10 @@ class DrawActivity : AdActivity() {
                     penColor = color
                     doodleView?.setColor(DoodleColor(color))
                     // Marks the palette item as the chosen entry once a custom color is applied.
-                    colorAdapter.select(position)
+                    colorAdapter.updateCheckPosition(position)
                 }
                 picker.show()
-            } else if (colorAdapter.select(position)) {
+            } else if (colorAdapter.updateCheckPosition(position)) {
                 penColor = colorAdapter.getItem(position)
                 doodleView?.setColor(DoodleColor(penColor))
             }

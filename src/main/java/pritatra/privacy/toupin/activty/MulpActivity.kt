@@ -65,7 +65,7 @@ class MulpActivity : AdActivity() {
      * click handlers look items up in it by adapter position.
      */
     private fun loadVideos() {
-        MediaUtils.loadVideos(this, App.context.videoPath) { arrayList ->
+        MediaUtils.loadVideos(this, App.getContext().videoPath) { arrayList ->
             listadta = arrayList
             adapter.setNewInstance(arrayList)
             // The empty view is hidden only when the loaded folder has at least one video.

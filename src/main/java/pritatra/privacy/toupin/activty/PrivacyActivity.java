@@ -19,6 +19,7 @@ import pritatra.privacy.toupin.R;
 import pritatra.privacy.toupin.base.BaseActivity;
 import pritatra.privacy.toupin.entity.ChannelIdConfig;
 import pritatra.privacy.toupin.entity.PolicyInfoModel;
+import pritatra.privacy.toupin.util.RxHttpManager;
 
 public class PrivacyActivity extends BaseActivity {
     public static final int ShowPolicy = 0;
@@ -95,7 +96,7 @@ public class PrivacyActivity extends BaseActivity {
                     public void onNext(PolicyInfoModel model) {
                         System.out.println("onNext: " + model);
                         if (model.getCode() == 200) {
-                            webView.loadUrl("http://203.0.113.10/m/" + model.getObj().getPageUrl());
+                            webView.loadUrl(RxHttpManager.baseUrl + model.getObj().getPageUrl());
                         } else {
                             webView.loadUrl("file:///android_asset/privacy_policy.html");
                         }

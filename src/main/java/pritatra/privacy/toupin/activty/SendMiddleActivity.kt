@@ -10,9 +10,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.RequiresApi
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.quexin.pickmedialib.model.MediaModel
-import com.quexin.pickmedialib.model.MediaPickerParameter
-import com.quexin.pickmedialib.result.contract.MediaPickerContract
+import com.quexin.pickmedialib.MediaModel
+import com.quexin.pickmedialib.PickerMediaParameter as MediaPickerParameter
+import com.quexin.pickmedialib.PickerMediaContract as MediaPickerContract
 
 import java.lang.reflect.Method
 
@@ -34,8 +34,8 @@ class SendMiddleActivity : AdActivity() {
 
     @RequiresApi(Build.VERSION_CODES.M)
     override fun init() {// 设置标题和左侧按钮
-        topBar.o("数据选择")
-        topBar.j().setOnClickListener {
+        topBar.setTitle("数据选择")
+        topBar.addLeftBackImageButton().setOnClickListener {
             this.finish()
         }
         // Opens the scan screen only when media were actually picked; a cancelled pick leaves the
@@ -112,13 +112,13 @@ class SendMiddleActivity : AdActivity() {
             println("isApOpen")
         } else {
             println("isApClose")
-            QMUIDialog.d_2(this).apply {
+            QMUIDialog.MessageDialogBuilder(this).apply {
 
-                C("请在同一网络下传输数据")
-                c("确认") {dialog, _ ->
+                setMessage("请在同一网络下传输数据")
+                addAction("确认") {dialog, _ ->
                     dialog.dismiss()
                 }
-                w()
+                show()
             }
         }
     }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.muugi.shortcut.core.c_2;
 
-import d.h0.g_2;
+import kotlin.text.StringsKt;
 
 public final class ShortcutCreateCallback implements c_2.a {
 
@@ -19,7 +19,7 @@ public final class ShortcutCreateCallback implements c_2.a {
     public void a(String id, String label) {
         // For these two manufacturers the system shows its own prompt, according to the log, so no
         // toast is shown.
-        if (!g_2.l(Build.MANUFACTURER, "huawei", true) && !g_2.l(Build.MANUFACTURER, "samsung", true)) {
+        if (!StringsKt.equals(Build.MANUFACTURER, "huawei", true) && !StringsKt.equals(Build.MANUFACTURER, "samsung", true)) {
             Toast.makeText((Context)activity, (CharSequence)"创建成功", 0).show();
         } else {
             Log.d("TAG", "onAsyncCreate: 系统会提示");

@@ -15,7 +15,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.pm.ShortcutInfoCompat;
 
-import b.c.a.h0;
+import com.hjq.permissions.XXPermissions;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -120,17 +120,18 @@ public final class ThActivity extends AdActivity {
     private static void onSaveClick(final ThActivity activity, View view) {
         // The typed name is copied into the model before it is checked.
         activity.iconModel.setName(((EditText) activity.getViewCached(R.id.et_icon_name)).getText().toString());
-        // An empty result after z0 stops the save with a long toast.
-        if (d.h0.g_2.z0(((EditText) activity.getViewCached(R.id.et_icon_name)).getText().toString()).toString().length() == 0) {
+        // An empty result after trim stops the save with a long toast.
+        if (kotlin.text.StringsKt.trim((CharSequence) ((EditText) activity.getViewCached(R.id.et_icon_name)).getText().toString()).toString().length() == 0) {
             Toast.makeText((Context) activity.mActivity, (CharSequence) "请输入图标名称", 1).show();
         } else if (activity.hasExistingIcon) {
-            b.d.a.a.a.a(activity.mActivity);
             try {
                 // Reusing the uid of a row with the same name gives the shortcut the same id as
                 // before.
                 IconModel existingIcon = (IconModel) LitePal.where("name = ?", activity.iconModel.getName()).findFirst(IconModel.class);
                 if (existingIcon != null) {
                     activity.iconModel.setUid(existingIcon.getUid());
+                    // ShortcutUpdateCallback updates the stored row by this id.
+                    activity.iconModel.setId(existingIcon.getId());
                 } else {
                     // A new uid is one past the largest stored. For example, stored uids 3 and 7
                     // give 8.
@@ -147,16 +148,16 @@ public final class ThActivity extends AdActivity {
     }
 
     private static void onSelectAppClick(final ThActivity activity, View v) {
-        // The picker opens only when the helper calls b(), while a() keeps the default behaviour.
-        com.quexin.pickmedialib.e.e.g_2.b(activity, "查询所有应用程序，以快捷方式的形式替换应用程序图标。", new com.quexin.pickmedialib.e.e.g_2.a() {
+        // The picker opens only when the helper calls onGranted(), while onDenied() keeps the default behaviour.
+        com.quexin.pickmedialib.utils.permission.PermissionUtils.requestPermission(activity, "查询所有应用程序，以快捷方式的形式替换应用程序图标。", new com.quexin.pickmedialib.utils.permission.PermissionUtils.PermissionListener() {
             // Keeps the interface's default behaviour.
             @Override
-            public void a() {
-                com.quexin.pickmedialib.e.e.g_2.a.a_2.a(this);
+            public void onDenied() {
+                com.quexin.pickmedialib.utils.permission.PermissionUtils.PermissionListener.super.onDenied();
             }
 
             @Override
-            public void b() {
+            public void onGranted() {
                 // resultLauncher is assigned in init, so this click must not run before init.
                 ActivityResultLauncher resultLauncher = activity.resultLauncher;
                 resultLauncher.launch(new Intent(activity.mAppContext, IconsActivity.class));
@@ -167,7 +168,7 @@ public final class ThActivity extends AdActivity {
     /*-------------------- click --------------------*/
 
     private static void onAuthorizeClick(ThActivity activity, View view) {
-        (new QMUIDialog.d_2(activity.mActivity)).v((CharSequence) "是否去授权").C((CharSequence) "需要创建快捷方式权限，用于创建快捷方式").c((CharSequence) "取消",  (dialog1, i1) -> ThActivity.onCancelDialog(dialog1, i1)).c((CharSequence) "确定",  (dialog1, i1) -> ThActivity.onConfirmDialog(activity, dialog1, i1)).w();
+        (new QMUIDialog.MessageDialogBuilder(activity.mActivity)).setTitle("是否去授权").setMessage((CharSequence) "需要创建快捷方式权限，用于创建快捷方式").addAction((CharSequence) "取消",  (dialog1, i1) -> ThActivity.onCancelDialog(dialog1, i1)).addAction((CharSequence) "确定",  (dialog1, i1) -> ThActivity.onConfirmDialog(activity, dialog1, i1)).show();
     }
 
     private static void onCancelDialog(QMUIDialog dialogInterface, int i) {
@@ -175,7 +176,7 @@ public final class ThActivity extends AdActivity {
     }
 
     private static void onConfirmDialog(ThActivity activity, QMUIDialog dialogInterface, int i) {
-        h0.o(activity.mActivity, "com.android.launcher.permission.INSTALL_SHORTCUT");
+        XXPermissions.startPermissionActivity(activity.mActivity, "com.android.launcher.permission.INSTALL_SHORTCUT");
         dialogInterface.dismiss();
     }
 
@@ -248,8 +249,8 @@ public final class ThActivity extends AdActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) this.getViewCached(R.id.top_bar)).o((CharSequence) "开始替换");
-        ((QMUITopBarLayout) this.getViewCached(R.id.top_bar)).j().setOnClickListener( (view) -> ThActivity.onBackClick(this, view));
+        ((QMUITopBarLayout) this.getViewCached(R.id.top_bar)).setTitle("开始替换");
+        ((QMUITopBarLayout) this.getViewCached(R.id.top_bar)).addLeftBackImageButton().setOnClickListener( (view) -> ThActivity.onBackClick(this, view));
         // TuBiaoActivity sends a drawable resource id here, and -1 means none.
         iconResId = getIntent().getIntExtra("path", -1);
         if (iconResId != -1) {

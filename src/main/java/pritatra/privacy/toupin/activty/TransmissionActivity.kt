@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 
-import com.quexin.pickmedialib.model.MediaModel
+import com.quexin.pickmedialib.MediaModel
 
 import kotlinx.android.synthetic.main.activity_transmission.*
 
@@ -45,7 +45,8 @@ class TransmissionActivity : AdActivity() {
         // Cleared on every start and set again in onDestroy, so each transfer screen begins with
         // the flag false.
         AppState.isTransmissionStopped = false
-        topBar.j().setOnClickListener {
+        registerEventBus()
+        topBar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
         recyclerView.layoutManager = LinearLayoutManager(this)
@@ -68,9 +69,9 @@ class TransmissionActivity : AdActivity() {
         // Data already in AppState takes precedence over the intent extras.
         if (null != AppState.mediaList && AppState.mediaList.isNotEmpty() && null != AppState.transmissionAddress && AppState.transmissionAddress!!.isNotEmpty()) {
             when (AppState.transmissionType) {
-                1 -> topBar.o("图片")
-                2 -> topBar.o("视频")
-                3 -> topBar.o("音频")
+                1 -> topBar.setTitle("图片")
+                2 -> topBar.setTitle("视频")
+                3 -> topBar.setTitle("音频")
             }
             return 2
         }
@@ -81,15 +82,15 @@ class TransmissionActivity : AdActivity() {
             AppState.transmissionType = intent.getIntExtra("transmissionType", AppState.transmissionType)
             when (AppState.transmissionType) {
                 1 -> {
-                    topBar.o("图片")
+                    topBar.setTitle("图片")
                     failureHint = "图片错误！"
                 }
                 2 -> {
-                    topBar.o("视频")
+                    topBar.setTitle("视频")
                     failureHint = "视频错误！"
                 }
                 3 -> {
-                    topBar.o("音频")
+                    topBar.setTitle("音频")
                     failureHint = "音频错误！"
                 }
                 else -> {
@@ -128,17 +129,17 @@ class TransmissionActivity : AdActivity() {
                 if (event.position != -1) {
                     mediaAdapter.notifyItemChanged(event.position)
                 } else {
-                    QMUIDialog.d_2(this).apply {
-                        C("发送完成！")
-                        c("知道了") { dialog, _ ->
+                    QMUIDialog.MessageDialogBuilder(this).apply {
+                        setMessage("发送完成！")
+                        addAction("知道了") { dialog, _ ->
                             dialog.dismiss()
                             this@TransmissionActivity.finish()
                         }
                         // The dialog can only be closed with its button, which also finishes the
                         // screen.
-                        u(false)
-                        t(false)
-                        w()
+                        setCancelable(false)
+                        setCanceledOnTouchOutside(false)
+                        show()
                     }
                 }
             }
@@ -147,15 +148,15 @@ class TransmissionActivity : AdActivity() {
                 if (event.position != -1) {
                     mediaAdapter.notifyItemChanged(event.position)
                 } else {
-                    QMUIDialog.d_2(this).apply {
-                        C("发送失败！请检查两台设备是否在同一网络下！")
-                        c("知道了") { dialog, _ ->
+                    QMUIDialog.MessageDialogBuilder(this).apply {
+                        setMessage("发送失败！请检查两台设备是否在同一网络下！")
+                        addAction("知道了") { dialog, _ ->
                             dialog.dismiss()
                             this@TransmissionActivity.finish()
                         }
-                        u(false)
-                        t(false)
-                        w()
+                        setCancelable(false)
+                        setCanceledOnTouchOutside(false)
+                        show()
                     }
                 }
             }

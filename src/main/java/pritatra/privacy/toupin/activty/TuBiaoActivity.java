@@ -15,7 +15,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import pritatra.privacy.toupin.R;
 import pritatra.privacy.toupin.ad.AdActivity;
 import pritatra.privacy.toupin.adapter.Home1Adapter;
-import pritatra.privacy.toupin.data.ColorPalette;
+import pritatra.privacy.toupin.util.ColorPalette;
 
 /**
  * Shows three icon grids. Tapping an item opens ThActivity with that item as the "path" extra.
@@ -44,8 +44,8 @@ public class TuBiaoActivity extends AdActivity {
     int selectedPosition = -1;
     @Override
     protected void init() {
-        topbar.o( "图标替换");
-        topbar.j().setOnClickListener(v -> onTopBarBackClick(v));
+        topbar.setTitle( "图标替换");
+        topbar.addLeftBackImageButton().setOnClickListener(v -> onTopBarBackClick(v));
         // rv1 has three columns, while rv2 and rv3 have two.
         rv1.setLayoutManager(new GridLayoutManager(mActivity, 3));
         rv1.setAdapter(iconAdapter1);
@@ -54,9 +54,9 @@ public class TuBiaoActivity extends AdActivity {
         rv3.setLayoutManager(new GridLayoutManager(mActivity, 2));
         rv3.setAdapter(iconAdapter3);
 
-        iconAdapter1.Z((adapter, view, position) -> onItemClick1(adapter,view, position));
-        iconAdapter2.Z((adapter, view, position) -> onItemClick2(adapter,view, position));
-        iconAdapter3.Z((adapter, view, position) -> onItemClick3(adapter,view, position));
+        iconAdapter1.setOnItemClickListener((adapter, view, position) -> onItemClick1(adapter,view, position));
+        iconAdapter2.setOnItemClickListener((adapter, view, position) -> onItemClick2(adapter,view, position));
+        iconAdapter3.setOnItemClickListener((adapter, view, position) -> onItemClick3(adapter,view, position));
     }
 
     private void onTopBarBackClick(View v) {

@@ -117,13 +117,13 @@ class YPActivity : AdActivity() {
             val intent = Intent(this, SelectActivity::class.java)
             when (mview?.id) {
                 R.id.qtv1 -> {
-                    registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+                    activityResultRegistry.register("copy", ActivityResultContracts.StartActivityForResult()) {
                         if (it.resultCode == Activity.RESULT_OK) {
                             if (it.data != null) {
                                 val path = it.data!!.getStringExtra("movePath")
                                 if (TextUtils.isEmpty(path)) {
                                     Toast.makeText(activity, "选择目录有误！", Toast.LENGTH_LONG).show()
-                                    return@registerForActivityResult
+                                    return@register
                                 }
                                 val a = if (File(model.path).isFile) {
                                     FileUtils.copyFile(
@@ -148,13 +148,13 @@ class YPActivity : AdActivity() {
                     }.launch(intent)
                 }
                 R.id.qtv3 -> {
-                    registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+                    activityResultRegistry.register("move", ActivityResultContracts.StartActivityForResult()) {
                         if (it.resultCode == Activity.RESULT_OK) {
                             if (it.data != null) {
                                 val path = it.data!!.getStringExtra("movePath")
                                 if (TextUtils.isEmpty(path)) {
                                     Toast.makeText(activity, "选择目录有误！", Toast.LENGTH_LONG).show()
-                                    return@registerForActivityResult
+                                    return@register
                                 }
                                 val a = FileUtils.moveFile(File(model.path), "${path}/${model.name}")
                                 if (a) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -13,7 +13,7 @@ import java.util.List;
 import pritatra.privacy.toupin.R;
 import pritatra.privacy.toupin.util.ColorPalette;
 
-public final class ColorAdapter extends BaseCheckPositionAdapter {
+public final class ColorAdapter extends BaseCheckPositionAdapter<Integer, BaseViewHolder> {
 
     public ColorAdapter() {
         // Mask 1 replaces the null list with ColorPalette.getColor2().
@@ -23,7 +23,7 @@ public final class ColorAdapter extends BaseCheckPositionAdapter {
     public ColorAdapter(List<Integer> data) {
         super(2131427453, data);
         // The first item starts selected.
-        this.selectedPosition = 0;
+        this.baseCheckPosition = 0;
     }
 
     // Bits in mask select which arguments fall back to their defaults.
@@ -43,16 +43,16 @@ public final class ColorAdapter extends BaseCheckPositionAdapter {
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         int heightDp = 28;
-        // The selected swatch is 28 high and the rest are 24, both passed through e_2.a.
-        if (getItemPosition(Integer.valueOf(color)) != this.selectedPosition) {
+        // The selected swatch is 28 high and the rest are 24, both passed through dp2px.
+        if (getItemPosition(Integer.valueOf(color)) != this.baseCheckPosition) {
             heightDp = 24;
         }
-        layoutParams.height = e_2.a(getContext(), heightDp);
+        layoutParams.height = QMUIDisplayHelper.dp2px(getContext(), heightDp);
         view.setLayoutParams(layoutParams);
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, Object obj) {
+    public void convert(BaseViewHolder baseViewHolder, Integer obj) {
         // Items must be Numbers; any other type throws ClassCastException here.
         bindColorItem(baseViewHolder, ((Number) obj).intValue());
     }

@@ -21,6 +21,6 @@ object ChannelIdConfig {
     @JvmStatic
     fun getValue(): Int? {
         // Returns null when the channel string matches none of the lowercase keys exactly.
-        return values[App.context.getString(R.string.channel)]
+        return values[App.getContext().getString(R.string.channel)]
     }
 }

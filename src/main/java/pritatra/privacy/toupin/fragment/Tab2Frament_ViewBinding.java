@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
@@ -30,7 +30,7 @@ public class Tab2Frament_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.scan, "field 'scan' and method 'onClick'");
         target.scan = Utils.castView(view, R.id.scan, "field 'scan'", QMUIAlphaTextView.class);
         // Debouncing drops rapid repeat taps before onClick stores pendingViewId.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -38,7 +38,7 @@ public class Tab2Frament_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.start, "field 'start' and method 'onClick'");
         target.start = Utils.castView(view, R.id.start, "field 'start'", QMUIAlphaTextView.class);
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

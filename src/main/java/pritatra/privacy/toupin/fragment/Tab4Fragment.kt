@@ -90,6 +90,7 @@ class Tab4Fragment : AdFragment() {
         province = spUtils.getValue("weather_province", province)
         cityNum = spUtils.getValue("weather_city_num", cityNum)
         city = spUtils.getValue("weather_city", city)
+        CityDbUtil.initWeatherinfo()
         loadData()
     }
 

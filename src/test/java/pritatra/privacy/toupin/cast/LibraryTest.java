@@ -1,0 +1,165 @@
+package pritatra.privacy.toupin.cast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static pritatra.privacy.toupin.cast.Cast.click;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import pritatra.privacy.toupin.MainActivity;
+import pritatra.privacy.toupin.R;
+import pritatra.privacy.toupin.activty.SelectActivity;
+import pritatra.privacy.toupin.activty.YPActivity;
+
+/** 图片库 (YPActivity type 1): copy and move through SelectActivity, delete, details. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryTest {
+    /** The media store: the pictures it lists. */
+    public static class Media extends ContentProvider {
+        static final List<File> pictures = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                for (File file : pictures) cursor.addRow(new Object[]{file.getPath(), file.getName(), file.length()});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private final File root = Environment.getExternalStorageDirectory();
+    private File picture;
+    private YPActivity library;
+    private RecyclerView list;
+
+    @Before
+    public void openLibrary() throws Exception {
+        Cast.grantStorage();
+        picture = new File(root, "DCIM/a.png");
+        picture.getParentFile().mkdirs();
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        new File(root, "Backup").mkdirs();
+        Media.pictures.clear();
+        Media.pictures.add(picture);
+        Robolectric.setupContentProvider(Media.class, "media");
+        MainActivity main = Cast.main();
+        click(Cast.home(main).findViewById(R.id.tv_yp_pic));
+        library = Cast.follow(main, YPActivity.class);
+        assertEquals("图片", Cast.title(library, R.id.topBar));
+        list = library.findViewById(R.id.recycler_mine);
+        assertEquals(1, list.getAdapter().getItemCount());
+        // Ticking a file shows its actions.
+        click(Cast.row(list, 0).findViewById(R.id.iv_item_home_file_check));
+        assertEquals(View.VISIBLE, Cast.row(list, 0).findViewById(R.id.edit).getVisibility());
+    }
+
+    /** Taps an action that needs a folder, picks the Backup folder in SelectActivity and returns it. */
+    private void toBackup(int action) {
+        click(Cast.row(list, 0).findViewById(action));
+        ShadowActivity.IntentForResult asked = shadowOf(library).getNextStartedActivityForResult();
+        SelectActivity select = Cast.start(SelectActivity.class, asked.intent);
+        RecyclerView folders = select.findViewById(R.id.recycler_home);
+        int position = 0;
+        while (!"Backup".contentEquals(((TextView) Cast.row(folders, position).findViewById(R.id.tv_item_home_file_name)).getText())) {
+            position++;
+        }
+        click(Cast.row(folders, position).findViewById(R.id.iv_item_home_file_check));
+        click(select.findViewById(R.id.qib_sys));
+        assertTrue(select.isFinishing());
+        shadowOf(library).receiveResult(asked.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        Cast.idle();
+    }
+
+    @Test
+    public void copiesAndShowsDetails() {
+        // A cancelled folder pick copies nothing; the next pick works.
+        click(Cast.row(list, 0).findViewById(R.id.qtv1));
+        shadowOf(library).receiveResult(shadowOf(library).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Cast.idle();
+        assertEquals("您取消了操作！", ShadowToast.getTextOfLatestToast());
+        click(Cast.row(list, 0).findViewById(R.id.iv_item_home_file_check));
+        toBackup(R.id.qtv1);
+        assertEquals("copy成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(root, "Backup/a.png").exists());
+        assertTrue(picture.exists());
+
+        click(Cast.row(list, 0).findViewById(R.id.iv_item_home_file_check));
+        click(Cast.row(list, 0).findViewById(R.id.qtv5));
+        View details = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(Cast.text(details, "名称：a.png"));
+        assertNotNull(Cast.text(details, "路径：" + picture.getPath()));
+    }
+
+    @Test
+    public void movesAndDeletes() throws Exception {
+        toBackup(R.id.qtv3);
+        assertEquals("移动成功！", ShadowToast.getTextOfLatestToast());
+        assertFalse(picture.exists());
+        assertTrue(new File(root, "Backup/a.png").exists());
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        Files.write(picture.toPath(), new byte[]{1});
+        library = Cast.start(YPActivity.class, library.getIntent());
+        list = library.findViewById(R.id.recycler_mine);
+        click(Cast.row(list, 0).findViewById(R.id.iv_item_home_file_check));
+        click(Cast.row(list, 0).findViewById(R.id.qtv4));
+        Cast.clickInDialog("确定");
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+        assertFalse(picture.exists());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,50 @@
+package pritatra.privacy.toupin.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import pritatra.privacy.toupin.MainActivity;
+import pritatra.privacy.toupin.R;
+import pritatra.privacy.toupin.ad.AdConfig;
+import pritatra.privacy.toupin.fragment.Tab2Frament;
+
+/** Job 3: MainActivity's four tabs, with the ads asked for through the ad stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+
+    @Test
+    public void fourTabsSwitchTheirPagesAndNoAdIsShown() {
+        AdConfig.adDisable = false;
+        AdConfig.vacation = 2;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        QMUITabSegment tabs = activity.findViewById(R.id.tabs);
+        QMUIViewPager pager = activity.findViewById(R.id.pager);
+        String[] titles = {"首页", "投屏", "扫描", "天气"};
+        assertEquals(4, tabs.getTabCount());
+        assertEquals(4, pager.getAdapter().getCount());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(titles[i], tabs.getTab(i).getText().toString());
+        }
+        tabs.selectTab(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(Tab2Frament.class, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.isVisible() && f.getUserVisibleHint()).findFirst().get().getClass());
+        assertEquals(0, ((FrameLayout) activity.findViewById(R.id.bannerView)).getChildCount());
+    }
+}
