@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import pritatra.privacy.toupin.App;
 import pritatra.privacy.toupin.MainActivity;
@@ -28,18 +29,31 @@ import pritatra.privacy.toupin.activty.ProjectionScreenActivity;
 /** Casting from the 投屏 tab to the stand-in renderer (stubs/servers/RendererServer). */
 @RunWith(RobolectricTestRunner.class)
 public class CastTest {
-    private RendererServer tv;
+    /** stubs/servers/RendererServer (default package, so reached by name). */
+    private Object tv;
     private final String media = new File(RuntimeEnvironment.getApplication().getFilesDir(), "a b.mp4").getPath();
 
     @Before
-    public void renderer() throws Exception {
-        tv = RendererServer.start(0, "客厅电视");
-        System.setProperty("dlna.search", "127.0.0.1:" + tv.ssdpPort());
+    public void startRenderer() throws Exception {
+        tv = Class.forName("RendererServer").getMethod("start", int.class, String.class).invoke(null, 0, "客厅电视");
+        System.setProperty("dlna.search", "127.0.0.1:" + renderer("ssdpPort"));
     }
 
     @After
     public void stopRenderer() {
-        tv.stop();
+        renderer("stop");
+    }
+
+    private Object renderer(String method) {
+        try {
+            return tv.getClass().getMethod(method).invoke(tv);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private List<?> calls() {
+        return (List<?>) renderer("calls");
     }
 
     /** Opens the 投屏 tab, waits for the renderer to be listed and picks it. */
@@ -60,9 +74,9 @@ public class CastTest {
     }
 
     private void waitForCalls(int count) throws Exception {
-        Cast.waitFor(() -> tv.calls().size() >= count);
+        Cast.waitFor(() -> calls().size() >= count);
         Thread.sleep(100);
-        assertEquals(count, tv.calls().size());
+        assertEquals(count, calls().size());
     }
 
     @Test
@@ -74,7 +88,7 @@ public class CastTest {
         click(screen.findViewById(R.id.qib_exit));
         // A picture gets no volume.
         waitForCalls(3);
-        assertEquals(Arrays.asList("SetAVTransportURI " + media, "Play", "Stop"), tv.calls());
+        assertEquals(Arrays.asList("SetAVTransportURI " + media, "Play", "Stop"), calls());
     }
 
     @Test
@@ -83,7 +97,7 @@ public class CastTest {
         // Nothing is sent before the renderer is connected.
         click(screen.findViewById(R.id.qib_pause));
         click(screen.findViewById(R.id.qib_plus));
-        assertEquals(Collections.emptyList(), tv.calls());
+        assertEquals(Collections.emptyList(), calls());
         click(screen.findViewById(R.id.qib_play));
         waitForCalls(3);
         for (int id : new int[]{R.id.qib_pause, R.id.qib_play, R.id.qib_plus, R.id.qib_plus, R.id.qib_reduce, R.id.qib_exit}) {
@@ -91,13 +105,13 @@ public class CastTest {
         }
         waitForCalls(9);
         assertEquals(Arrays.asList("SetAVTransportURI " + media, "Play", "SetVolume 30", "Pause", "Play",
-                "SetVolume 31", "SetVolume 32", "SetVolume 31", "Stop"), tv.calls());
+                "SetVolume 31", "SetVolume 32", "SetVolume 31", "Stop"), calls());
     }
 
     @Test
     public void aRendererThatIsGoneFailsToConnect() throws Exception {
         MainActivity main = chooseRenderer();
-        tv.stop();
+        renderer("stop");
         ProjectionScreenActivity screen = open(main, R.id.tv_cast_audio);
         click(screen.findViewById(R.id.qib_play));
         assertEquals("音频投屏", Cast.title(screen, R.id.topBar));
