@@ -24,11 +24,11 @@ public final class EmotionEntity {
     public final String getImgName() {
         String formatForGif = this.format;
         String format;
-        if (formatForGif == null || !StringsKt.D(formatForGif, "gif", false, 2, null)) {
+        if (formatForGif == null || !StringsKt.contains(formatForGif, "gif", false)) {
             String formatForJpg = this.format;
-            if (formatForJpg == null || !StringsKt.D(formatForJpg, "jpg", false, 2, null)) {
+            if (formatForJpg == null || !StringsKt.contains(formatForJpg, "jpg", false)) {
                 String formatForJpeg = this.format;
-                if (formatForJpeg == null || !StringsKt.D(formatForJpeg, "jpeg", false, 2, null)) {
+                if (formatForJpeg == null || !StringsKt.contains(formatForJpeg, "jpeg", false)) {
                     format = String.format("%s.png", Arrays.copyOf(new Object[]{this.uid}, 1));
                 } else {
                     format = String.format("%s.jpg", Arrays.copyOf(new Object[]{this.uid}, 1));

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,7 +46,10 @@ final class Cast {
     }
 
     static void grantStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+        Application app = RuntimeEnvironment.getApplication();
+        // Environment.isExternalStorageManager looks the app up by its uid.
+        shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), app.getPackageName());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
     }
 
@@ -147,20 +152,9 @@ final class Cast {
     /** A prepared player as a VideoView hands it over: 1 s of 64x64 video. */
     static MediaPlayer prepared() {
         return new MediaPlayer() {
-            @Override
-            public int getDuration() {
-                return 1000;
-            }
-
-            @Override
-            public int getVideoWidth() {
-                return 64;
-            }
-
-            @Override
-            public int getVideoHeight() {
-                return 64;
-            }
+            @Override public int getDuration() { return 1000; }
+            @Override public int getVideoWidth() { return 64; }
+            @Override public int getVideoHeight() { return 64; }
         };
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pritatra.privacy.toupin.cast.Cast.click;
 
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,8 +48,8 @@ public class VideoToolsTest {
         click(Cast.home(main).findViewById(entry));
         Cast.pick(main, video.getPath());
         T tool = Cast.follow(main, type);
-        VideoView videoView = tool.findViewById(R.id.video_view);
-        shadowOf(videoView).getOnPreparedListener().onPrepared(Cast.prepared());
+        MediaPlayer.OnPreparedListener ready = shadowOf((VideoView) tool.findViewById(R.id.video_view)).getOnPreparedListener();
+        if (ready != null) ready.onPrepared(Cast.prepared());
         Cast.idle();
         return tool;
     }

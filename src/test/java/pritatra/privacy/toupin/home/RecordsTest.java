@@ -10,8 +10,10 @@ import static pritatra.privacy.toupin.home.Screens.follow;
 import static pritatra.privacy.toupin.home.Screens.idle;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Process;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -72,7 +73,10 @@ public class RecordsTest {
     }
 
     private static String pick(Activity form, String path) {
-        ShadowEnvironment.setIsExternalStorageManager(true);
+        // The all-files access that the picker asks for is granted.
+        shadowOf(form.getPackageManager()).setPackagesForUid(Process.myUid(), form.getPackageName());
+        shadowOf(form.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
+                Process.myUid(), form.getPackageName(), AppOpsManager.MODE_ALLOWED);
         click(form.findViewById(R.id.add));
         Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
         ArrayList<MediaModel> picked = new ArrayList<>();

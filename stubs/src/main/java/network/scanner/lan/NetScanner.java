@@ -17,7 +17,7 @@ import network.scanner.lan.model.HostInfo;
 
 public class NetScanner {
     private static final NetScanner INSTANCE = new NetScanner();
-    private static final int TIMEOUT_MS = 300;
+    private static final int TIMEOUT_MS = 1000;
 
     public interface ScanListener {
         void onDeviceFound(HostInfo deviceInfo);
