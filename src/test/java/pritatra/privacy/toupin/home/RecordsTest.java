@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Process;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -74,9 +73,9 @@ public class RecordsTest {
 
     private static String pick(Activity form, String path) {
         // The all-files access that the picker asks for is granted.
-        shadowOf(form.getPackageManager()).setPackagesForUid(Process.myUid(), form.getPackageName());
+        shadowOf(form.getPackageManager()).setPackagesForUid(form.getApplicationInfo().uid, form.getPackageName());
         shadowOf(form.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
-                Process.myUid(), form.getPackageName(), AppOpsManager.MODE_ALLOWED);
+                form.getApplicationInfo().uid, form.getPackageName(), AppOpsManager.MODE_ALLOWED);
         click(form.findViewById(R.id.add));
         Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
         ArrayList<MediaModel> picked = new ArrayList<>();
