@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -46,8 +47,9 @@ final class Cast {
 
     static void grantStorage() {
         Application app = RuntimeEnvironment.getApplication();
-        // Environment.isExternalStorageManager looks the app up by its uid.
-        shadowOf(app.getPackageManager()).setPackagesForUid(android.os.Process.myUid(), app.getPackageName());
+        // Environment.isExternalStorageManager reads the first external dir and the app's uid.
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
     }
@@ -72,26 +74,21 @@ final class Cast {
 
     /** Starts the screen of {@code type} that {@code from} asked for last. */
     static <T extends Activity> T follow(Activity from, Class<T> type) {
-        return start(type, next(from, type));
-    }
-
-    static Intent next(Activity from, Class<?> type) {
         Intent intent;
         do {
             intent = shadowOf(from).getNextStartedActivity();
         } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
         assertNotNull("started " + type.getSimpleName(), intent);
-        return intent;
+        return start(type, intent);
     }
 
     /** Answers the picker that {@code host} opened with the file at {@code path}. */
     static void pick(Activity host, String path) {
         ShadowActivity.IntentForResult asked = shadowOf(host).getNextStartedActivityForResult();
-        MediaModel model = new MediaModel();
-        model.setPath(path);
-        model.setName(new File(path).getName());
         ArrayList<MediaModel> list = new ArrayList<>();
-        list.add(model);
+        list.add(new MediaModel());
+        list.get(0).setPath(path);
+        list.get(0).setName(new File(path).getName());
         shadowOf(host).receiveResult(asked.intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(PickerMediaContract.EXTRA_MEDIA, list));
         idle();

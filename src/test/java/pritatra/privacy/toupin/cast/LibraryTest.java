@@ -63,7 +63,7 @@ public class LibraryTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    private final File root = Environment.getExternalStorageDirectory();
+    private File root;
     private File picture;
     private YPActivity library;
     private RecyclerView list;
@@ -71,6 +71,7 @@ public class LibraryTest {
     @Before
     public void openLibrary() throws Exception {
         Cast.grantStorage();
+        root = Environment.getExternalStorageDirectory();
         picture = new File(root, "DCIM/a.png");
         picture.getParentFile().mkdirs();
         Files.write(picture.toPath(), new byte[]{1, 2, 3});

@@ -17,9 +17,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quexin.pickmedialib.MediaModel;
-import com.quexin.pickmedialib.PickerMediaContract;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -27,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import cc.shinichi.library.view.ImagePreviewActivity;
@@ -115,16 +111,7 @@ public class HomeTest {
         FloderActivity folder = follow(main, FloderActivity.class);
 
         click(folder.findViewById(R.id.topbar_right_btn));
-        Intent picker = shadowOf(folder).getNextStartedActivityForResult().intent;
-        ArrayList<MediaModel> picked = new ArrayList<>();
-        for (String name : new String[]{"a.png", "b.png"}) {
-            MediaModel model = new MediaModel();
-            model.setPath("/sdcard/Pictures/" + name);
-            picked.add(model);
-        }
-        shadowOf(folder).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(PickerMediaContract.EXTRA_MEDIA, picked));
-        idle();
+        Screens.pickPictures(folder, "/sdcard/Pictures/a.png", "/sdcard/Pictures/b.png");
         RecyclerView list = folder.findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getItemCount());
         // The 首页 folder row follows through UpdateFloderEvent; other folders stay empty.

@@ -10,9 +10,11 @@ import static pritatra.privacy.toupin.home.Screens.start;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,11 @@ public class MineTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             System.setProperty("toupin.baseUrl", "http://127.0.0.1:" + socket.getLocalPort() + "/m/");
         }
+    }
+
+    @AfterClass
+    public static void restore() {
+        System.clearProperty("toupin.baseUrl");
     }
 
     private SettingFragment mine() {
@@ -78,11 +85,11 @@ public class MineTest {
     @Test
     public void personalisedAdsSwitchIsSavedAndShown() {
         SettingFragment mine = mine();
-        TextView notice = mine.findViewById(R.id.notice);
-        assertTrue(TTAdManagerHolder.getNoticeState());
+        CompoundButton notice = mine.findViewById(R.id.notice);
+        assertTrue(notice.isChecked());
         click(notice);
         assertFalse(TTAdManagerHolder.getNoticeState());
-        assertFalse(((android.widget.CompoundButton) mine().findViewById(R.id.notice)).isChecked());
+        assertFalse(((CompoundButton) mine().findViewById(R.id.notice)).isChecked());
     }
 
     @Test

@@ -12,26 +12,22 @@ import static pritatra.privacy.toupin.home.Screens.idle;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quexin.pickmedialib.MediaModel;
-import com.quexin.pickmedialib.PickerMediaContract;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import pritatra.privacy.toupin.R;
@@ -71,21 +67,13 @@ public class RecordsTest {
         return controller.get().findViewById(R.id.list);
     }
 
-    private static String pick(Activity form, String path) {
+    private static void pick(Activity form, String path) {
         // The all-files access that the picker asks for is granted.
-        shadowOf(form.getPackageManager()).setPackagesForUid(form.getApplicationInfo().uid, form.getPackageName());
+        ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(form.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
                 form.getApplicationInfo().uid, form.getPackageName(), AppOpsManager.MODE_ALLOWED);
         click(form.findViewById(R.id.add));
-        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
-        ArrayList<MediaModel> picked = new ArrayList<>();
-        MediaModel model = new MediaModel();
-        model.setPath(path);
-        picked.add(model);
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(PickerMediaContract.EXTRA_MEDIA, picked));
-        idle();
-        return path;
+        Screens.pickPictures(form, path);
     }
 
     @Test
@@ -154,7 +142,6 @@ public class RecordsTest {
         form = follow(notes.get(), WriteNoteActivity.class);
         type(form, R.id.et_title, "盗梦空间");
         type(form, R.id.et_content, "第二遍看懂了");
-        pick(form, "/sdcard/Pictures/inception.png");
         save(form);
 
         RecyclerView list = reload(notes);

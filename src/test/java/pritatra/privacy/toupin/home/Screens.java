@@ -13,10 +13,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quexin.pickmedialib.MediaModel;
+import com.quexin.pickmedialib.PickerMediaContract;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the 首页 and "Mine" tests: start screens, follow Intents, tap views by text. */
@@ -39,6 +43,20 @@ final class Screens {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return start(type, intent);
+    }
+
+    /** Answers the media picker that {@code from} opened with pictures at the given paths. */
+    static void pickPictures(Activity from, String... paths) {
+        Intent picker = shadowOf(from).getNextStartedActivityForResult().intent;
+        ArrayList<MediaModel> picked = new ArrayList<>();
+        for (String path : paths) {
+            MediaModel model = new MediaModel();
+            model.setPath(path);
+            picked.add(model);
+        }
+        shadowOf(from).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PickerMediaContract.EXTRA_MEDIA, picked));
+        idle();
     }
 
     static void click(View view) {

@@ -89,12 +89,14 @@ public class FileTransferTest {
         assertTrue(scanActivity.isFinishing());
         shadowOf(send).receiveResult(scan.intent, shadowOf(scanActivity).getResultCode(), shadowOf(scanActivity).getResultIntent());
 
-        TransmissionActivity transfer = Robolectric.buildActivity(TransmissionActivity.class, shadowOf(send).getNextStartedActivity()).setup().get();
+        ActivityController<TransmissionActivity> controller = Robolectric.buildActivity(TransmissionActivity.class, shadowOf(send).getNextStartedActivity()).setup();
+        TransmissionActivity transfer = controller.get();
         Screens.waitFor("the completion dialog", () -> Screens.dialogTexts().contains("发送完成！"));
         assertArrayEquals(Files.readAllBytes(new File(folder.getRoot(), "a.png").toPath()), Files.readAllBytes(new File(dir, "a.png").toPath()));
         assertEquals(1234, new File(dir, "b.png").length());
         String rows = Screens.texts(transfer.findViewById(R.id.recyclerView));
         assertEquals(rows, 2, rows.split("发送成功", -1).length - 1);
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -109,9 +111,10 @@ public class FileTransferTest {
         File dir = received();
         ArrayList<MediaModel> second = new ArrayList<>();
         second.add(picture("second.png", 800));
-        TransmissionActivity transfer = Robolectric.buildActivity(TransmissionActivity.class, transfer(second)).setup().get();
+        ActivityController<TransmissionActivity> transfer = Robolectric.buildActivity(TransmissionActivity.class, transfer(second)).setup();
         Screens.waitFor("the second file", () -> new File(dir, "second.png").length() == 800);
-        assertTrue(Screens.texts(transfer.findViewById(R.id.recyclerView)).contains("second.png"));
+        assertTrue(Screens.texts(transfer.get().findViewById(R.id.recyclerView)).contains("second.png"));
+        transfer.pause().stop().destroy();
     }
 
     private Intent transfer(ArrayList<MediaModel> media) {
