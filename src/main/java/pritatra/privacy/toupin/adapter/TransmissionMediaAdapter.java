@@ -32,8 +32,8 @@ public class TransmissionMediaAdapter extends BaseQuickAdapter<MediaItem, BaseVi
         Glide.with(getContext()).load(mediaItem.getPath()).into(imageView);
 
         ProgressBar progressBar = baseViewHolder.getView(R.id.item_transmission_media_progress);
-        // 设置进度条最大值: progress is a percentage, as its text shows
-        progressBar.setMax(100);
+        // 设置进度条最大值
+        progressBar.setMax((int) mediaItem.getSize());
 
         TextView stateTextView = baseViewHolder.getView(R.id.item_transmission_media_state);
         TextView progressTextView = baseViewHolder.getView(R.id.item_transmission_media_progress_tv);

@@ -53,7 +53,7 @@ object AppState {
 
     /**
      * Sends each file over its own connection (UTF name, long size, bytes) and waits for the
-     * receiver's byte 1; posts SENDING, PROGRESS (percent) and SUCCESS/FAIL per position, then
+     * receiver's byte 1; posts SENDING, PROGRESS (bytes sent, at each whole percent) and SUCCESS/FAIL per position, then
      * SUCCESS or FAIL for the whole batch (position -1). The first failure ends the batch.
      */
     @JvmStatic
@@ -65,6 +65,7 @@ object AppState {
             if (isTransmissionStopped) return
             post(position, TransmissionType.SENDING, 0)
             var percent = 0
+            var sent = 0L
             try {
                 Socket().use { socket ->
                     socket.connect(InetSocketAddress(address, PORT), 5000)
@@ -73,7 +74,6 @@ object AppState {
                     val out = DataOutputStream(BufferedOutputStream(socket.getOutputStream()))
                     out.writeUTF(file.name)
                     out.writeLong(file.length())
-                    var sent = 0L
                     file.inputStream().use { input ->
                         val buffer = ByteArray(8192)
                         while (!isTransmissionStopped) {
@@ -84,7 +84,7 @@ object AppState {
                             val now = (sent * 100 / file.length()).toInt()
                             if (now != percent) {
                                 percent = now
-                                post(position, TransmissionType.PROGRESS, percent)
+                                post(position, TransmissionType.PROGRESS, sent.toInt())
                             }
                         }
                     }
@@ -92,10 +92,10 @@ object AppState {
                     if (isTransmissionStopped) return
                     if (socket.getInputStream().read() != 1) throw IOException("receiver did not store " + file.name)
                 }
-                post(position, TransmissionType.SUCCESS, 100)
+                post(position, TransmissionType.SUCCESS, File(item.path).length().toInt())
             } catch (e: Exception) {
                 if (isTransmissionStopped) return
-                post(position, TransmissionType.FAIL, percent)
+                post(position, TransmissionType.FAIL, sent.toInt())
                 EventBus.getDefault().post(SendFileEvent(TransmissionType.FAIL))
                 return
             }

@@ -132,8 +132,11 @@ public class MediaUtils {
         return prefix + updateTime2(end - start);
     }
 
+    /** A byte count as shown beside a progress bar, e.g. "512 B", "12.3 KB", "4.0 MB". */
     public static String formatProgress(int progress) {
-        return progress + "%";
+        if (progress < 1024) return progress + " B";
+        if (progress < 1024 * 1024) return String.format(Locale.ROOT, "%.1f KB", progress / 1024f);
+        return String.format(Locale.ROOT, "%.1f MB", progress / (1024f * 1024f));
     }
 
     /** Writes the bitmap as a PNG into folder under a new name, tells MediaStore, returns its path ("" on failure). */
