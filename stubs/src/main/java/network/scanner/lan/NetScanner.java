@@ -70,12 +70,16 @@ public class NetScanner {
         }
     }
 
+    /** A host gets a second probe, as an echo can be lost while many probes are under way. */
     private static boolean reachable(InetAddress address) {
-        try {
-            return address.isReachable(TIMEOUT_MS);
-        } catch (IOException e) {
-            return false;
+        for (int attempt = 0; attempt < 2; attempt++) {
+            try {
+                if (address.isReachable(TIMEOUT_MS)) return true;
+            } catch (IOException e) {
+                return false;
+            }
         }
+        return false;
     }
 
     /** ip -> MAC from the ARP table (/proc/net/arp, or the file named by lan.scanner.arp). */
