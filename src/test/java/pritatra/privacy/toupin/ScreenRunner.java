@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,8 @@ public class ScreenRunner {
 
     @Test
     public void show() throws Exception {
+        // shared storage, as a device has it
+        ShadowEnvironment.addExternalDir("sdcard");
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         String screen = System.getProperty("screen", "");
         Intent intent;
@@ -72,6 +75,14 @@ public class ScreenRunner {
             text = "[" + ((EditText) view).getText() + "] hint=" + ((EditText) view).getHint();
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             text = "\"" + ((TextView) view).getText() + "\"";
+        } else if (!(view instanceof ViewGroup)) {
+            // text views of their own, such as the top bar's title
+            try {
+                Object own = view.getClass().getMethod("getText").invoke(view);
+                if (own instanceof CharSequence && ((CharSequence) own).length() > 0) text = "\"" + own + "\"";
+            } catch (ReflectiveOperationException ignored) {
+                // no text
+            }
         }
         String id = "";
         if (view.getId() != View.NO_ID) {
