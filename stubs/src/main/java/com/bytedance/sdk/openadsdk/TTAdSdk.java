@@ -6,7 +6,6 @@ import android.content.Context;
 
 public class TTAdSdk {
     private static boolean sInitSuccess;
-    private static TTAdConfig sConfig;
     private static final TTAdManager sManager = new TTAdManager();
 
     public interface InitCallback {
@@ -16,7 +15,6 @@ public class TTAdSdk {
     }
 
     public static void init(Context context, TTAdConfig config, InitCallback callback) {
-        sConfig = config;
         sInitSuccess = true;
         if (callback != null) {
             callback.success();
@@ -31,10 +29,7 @@ public class TTAdSdk {
         return sManager;
     }
 
-    /** Takes over the personalisation data of a later config. */
+    /** A later config (personalisation on or off): no ad is shown either way. */
     public static void updateAdConfig(TTAdConfig config) {
-        if (sConfig != null) {
-            sConfig.data = config.data;
-        }
     }
 }
