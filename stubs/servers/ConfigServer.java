@@ -1,7 +1,7 @@
 // Stand-in for the app's config server (ApiConfig.baseUrl, a fixed outside address): JDK-only HTTP
 // server on 127.0.0.1 answering the form POSTs api/queryConfigByKey (the JSON stored for the posted
-// "key" in its config file, else code 0) and api/getPolicyInfo (the "policy" entry), and serving the
-// policy page files of a folder by GET. Run: java stubs/servers/ConfigServer.java [port [configFile [pagesDir]]]
+// "key" in its config file, else code 0) and api/getPolicyInfo (the "policy:<umengid>:<channelId>" entry
+// for the posted form), and serving the policy page files of a folder by GET. Run: java stubs/servers/ConfigServer.java [port [configFile [pagesDir]]]
 // (defaults 8765, stubs/servers/config-server.txt, src/main/assets); the app reaches it at
 // http://127.0.0.1:8765/m/ unless -Dtoupin.baseUrl says otherwise.
 import com.sun.net.httpserver.HttpExchange;
@@ -43,8 +43,10 @@ public class ConfigServer {
                 send(exchange, 200, answers.getOrDefault(key, "{\"code\":0,\"msg\":\"no config for " + key + "\"}"),
                         "application/json");
             } else if (path.endsWith("/api/getPolicyInfo")) {
-                form(exchange);
-                send(exchange, 200, answers.getOrDefault("policy", "{\"code\":0,\"msg\":\"no policy\"}"), "application/json");
+                Map<String, String> form = form(exchange);
+                String key = "policy:" + form.get("umengid") + ":" + form.get("channelId");
+                send(exchange, 200, answers.getOrDefault(key, "{\"code\":0,\"msg\":\"no policy for " + key + "\"}"),
+                        "application/json");
             } else {
                 Path page = Paths.get(pagesDir, path.substring(path.lastIndexOf('/') + 1));
                 if (path.endsWith(".html") && Files.isRegularFile(page)) {

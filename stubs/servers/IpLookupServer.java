@@ -3,7 +3,7 @@
  * answers a literal IPv4/IPv6 address with a page holding the "list-unstyled mt-3" list (address,
  * version, range, numeric value) worked out from the address, and any other name with a page
  * without that list. It serves the certificate of the key store the tests' trust store trusts.
- * Run: java stubs/servers/IpLookupServer.java [port=443] [bind address=127.0.0.1]
+ * Run: java stubs/servers/IpLookupServer.java [port=443] [bind address=127.0.0.3 (its address in stubs/servers/hosts)]
  */
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -23,7 +23,7 @@ public class IpLookupServer {
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 443;
-        start(args.length > 1 ? args[1] : "127.0.0.1", port);
+        start(args.length > 1 ? args[1] : "127.0.0.3", port);
         System.out.println("IP lookup page on port " + port);
     }
 

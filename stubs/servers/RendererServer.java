@@ -1,16 +1,20 @@
 // Stand-in DLNA media renderer (a TV) for the casting screens: answers SSDP M-SEARCH on a UDP port of
 // 127.0.0.1, serves its device description over HTTP and records each AVTransport / RenderingControl
-// SOAP action it receives (SetAVTransportURI, Play, Pause, Stop, SetVolume). JDK only.
+// SOAP action it receives (SetAVTransportURI, Play, Pause, Stop, SetVolume). As a TV does, it fetches the
+// URL that SetAVTransportURI hands it and records what it got (content type and size). JDK only.
 // Run: java stubs/servers/RendererServer.java [ssdpPort=1900] [name=客厅电视]
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,6 +27,7 @@ public class RendererServer {
     private final DatagramSocket ssdp;
     private final HttpServer http;
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> fetched = Collections.synchronizedList(new ArrayList<>());
 
     private RendererServer(int ssdpPort, String name) throws IOException {
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
@@ -56,6 +61,13 @@ public class RendererServer {
     public List<String> calls() {
         synchronized (calls) {
             return new ArrayList<>(calls);
+        }
+    }
+
+    /** What each SetAVTransportURI's URL gave, e.g. "video/mp4 1234" (content type, bytes), or "failed ...". */
+    public List<String> fetched() {
+        synchronized (fetched) {
+            return new ArrayList<>(fetched);
         }
     }
 
@@ -97,6 +109,26 @@ public class RendererServer {
         System.out.println("renderer: " + call);
         reply(ex, 200, "<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body><u:" + action
                 + "Response xmlns:u=\"" + soapAction.substring(0, Math.max(0, soapAction.indexOf('#'))) + "\"/></s:Body></s:Envelope>");
+        if (action.equals("SetAVTransportURI")) {
+            String uri = call.substring(action.length()).trim();
+            new Thread(() -> fetch(uri), "RendererServer-fetch").start();
+        }
+    }
+
+    private void fetch(String uri) {
+        String got;
+        try {
+            URLConnection connection = new URL(uri).openConnection();
+            connection.setConnectTimeout(3000);
+            connection.setReadTimeout(3000);
+            try (InputStream in = connection.getInputStream()) {
+                got = connection.getContentType() + " " + in.readAllBytes().length;
+            }
+        } catch (IOException | RuntimeException e) {
+            got = "failed " + e;
+        }
+        fetched.add(got);
+        System.out.println("renderer fetched " + uri + ": " + got);
     }
 
     private static void reply(HttpExchange ex, int status, String text) throws IOException {

@@ -1,7 +1,7 @@
 // Stand-in for the outside weather API (https://weatherapi.market.xiaomi.com/wtr-v3/weather/all):
 // JDK-only HTTPS server answering getWeather for the cities of its data file in the API's JSON
 // shape; an unknown city gets status 404. Run: java stubs/servers/WeatherServer.java [port]
-// (default 443, needs root), with the JVM of the app mapping the host to 127.0.0.1 and trusting
+// (default 443, needs root), on 127.0.0.2, with the JVM of the app mapping the host there and trusting
 // stub-server.p12 (see README).
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -28,10 +28,10 @@ public class WeatherServer {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 443;
         start(port, "stubs/servers/weather-data.txt", "stubs/servers/stub-server.p12");
-        System.out.println("WeatherServer on 127.0.0.1:" + port);
+        System.out.println("WeatherServer on 127.0.0.2:" + port);
     }
 
-    /** Starts the server on 127.0.0.1:port; stop it with stop(0). */
+    /** Starts the server on 127.0.0.2:port (the host's address in stubs/servers/hosts); stop it with stop(0). */
     public static HttpsServer start(int port, String dataFile, String keyStoreFile) throws Exception {
         Map<String, String[]> cities = new HashMap<>();
         for (String line : Files.readAllLines(Paths.get(dataFile), StandardCharsets.UTF_8)) {
@@ -50,7 +50,7 @@ public class WeatherServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keys.getKeyManagers(), null, null);
 
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.2", port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/wtr-v3/weather/all", exchange -> {
             Map<String, String> query = new HashMap<>();

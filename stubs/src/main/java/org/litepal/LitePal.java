@@ -41,10 +41,6 @@ public class LitePal {
         return new FluentQuery().order(column);
     }
 
-    public static <T> List<T> findAll(Class<T> modelClass) {
-        return new FluentQuery().find(modelClass);
-    }
-
     public static int count(Class<?> modelClass) {
         try (Cursor cursor = getDatabase().rawQuery("SELECT COUNT(*) FROM " + table(modelClass), null)) {
             cursor.moveToFirst();
@@ -65,16 +61,8 @@ public class LitePal {
         return getDatabase().update(table(modelClass), values, "id = ?", new String[]{String.valueOf(id)});
     }
 
-    public static int updateAll(Class<?> modelClass, ContentValues values, String... conditions) {
-        return getDatabase().update(table(modelClass), values, clause(conditions), args(conditions));
-    }
-
     public static int delete(Class<?> modelClass, long id) {
         return getDatabase().delete(table(modelClass), "id = ?", new String[]{String.valueOf(id)});
-    }
-
-    public static int deleteAll(Class<?> modelClass, String... conditions) {
-        return getDatabase().delete(table(modelClass), clause(conditions), args(conditions));
     }
 
     /** Opens the database of litepal.xml, creating missing tables and columns for its mapped classes. */

@@ -50,10 +50,6 @@ public class AdConfig {
         put("video", id);
     }
 
-    public static String getDialogCodeId() {
-        return prefs().getString("dialog", "");
-    }
-
     public static void setDialogCodeId(String id) {
         put("dialog", id);
     }
@@ -64,10 +60,6 @@ public class AdConfig {
 
     public static void setBannerCodeId(String id) {
         put("banner", id);
-    }
-
-    public static String getFeedCodeId() {
-        return prefs().getString("feed", "");
     }
 
     public static void setFeedCodeId(String id) {

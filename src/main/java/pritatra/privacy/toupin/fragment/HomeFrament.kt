@@ -60,7 +60,6 @@ class HomeFrament : BaseFragment() {
             devicesAdapter.notifyDataSetChanged()
             App.getContext().setDeviceInfo(devicesAdapter.getItem(position))
         }
-        tv_search.setOnClickListener { search() }
         search()
 
         tv_cast_pic.setOnClickListener { pick(PickerMediaParameter().picture(), 1) }

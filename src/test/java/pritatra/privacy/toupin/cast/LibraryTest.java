@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static pritatra.privacy.toupin.cast.Cast.click;
+import static pritatra.privacy.toupin.Steps.click;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -36,8 +36,10 @@ import java.util.List;
 
 import pritatra.privacy.toupin.MainActivity;
 import pritatra.privacy.toupin.R;
+import pritatra.privacy.toupin.Steps;
 import pritatra.privacy.toupin.activty.SelectActivity;
 import pritatra.privacy.toupin.activty.YPActivity;
+import pritatra.privacy.toupin.fragment.HomeFrament;
 
 /** 图片库 (YPActivity type 1): copy and move through SelectActivity, delete, details. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +72,7 @@ public class LibraryTest {
 
     @Before
     public void openLibrary() throws Exception {
-        Cast.grantStorage();
+        Steps.grantStorage();
         root = Environment.getExternalStorageDirectory();
         picture = new File(root, "DCIM/a.png");
         picture.getParentFile().mkdirs();
@@ -79,52 +81,52 @@ public class LibraryTest {
         Media.pictures.clear();
         Media.pictures.add(picture);
         Robolectric.setupContentProvider(Media.class, "media");
-        MainActivity main = Cast.main();
-        click(Cast.home(main).findViewById(R.id.tv_yp_pic));
-        library = Cast.follow(main, YPActivity.class);
-        assertEquals("图片", Cast.title(library, R.id.topBar));
+        MainActivity main = Steps.main();
+        click(Steps.fragment(main, HomeFrament.class).getView().findViewById(R.id.tv_yp_pic));
+        library = Steps.follow(main, YPActivity.class);
+        assertEquals("图片", Steps.title(library, R.id.topBar));
         list = library.findViewById(R.id.recycler_mine);
         assertEquals(1, list.getAdapter().getItemCount());
         // Ticking a file shows its actions.
-        click(Cast.row(list, 0).findViewById(R.id.iv_item_home_file_check));
-        assertEquals(View.VISIBLE, Cast.row(list, 0).findViewById(R.id.edit).getVisibility());
+        click(Steps.row(list, 0).findViewById(R.id.iv_item_home_file_check));
+        assertEquals(View.VISIBLE, Steps.row(list, 0).findViewById(R.id.edit).getVisibility());
     }
 
     /** Taps an action that needs a folder, picks the Backup folder in SelectActivity and returns it. */
     private void toBackup(int action) {
-        click(Cast.row(list, 0).findViewById(action));
+        click(Steps.row(list, 0).findViewById(action));
         ShadowActivity.IntentForResult asked = shadowOf(library).getNextStartedActivityForResult();
-        SelectActivity select = Cast.start(SelectActivity.class, asked.intent);
+        SelectActivity select = Steps.start(SelectActivity.class, asked.intent);
         RecyclerView folders = select.findViewById(R.id.recycler_home);
         int position = 0;
-        while (!"Backup".contentEquals(((TextView) Cast.row(folders, position).findViewById(R.id.tv_item_home_file_name)).getText())) {
+        while (!"Backup".contentEquals(((TextView) Steps.row(folders, position).findViewById(R.id.tv_item_home_file_name)).getText())) {
             position++;
         }
-        click(Cast.row(folders, position).findViewById(R.id.iv_item_home_file_check));
+        click(Steps.row(folders, position).findViewById(R.id.iv_item_home_file_check));
         click(select.findViewById(R.id.qib_sys));
         assertTrue(select.isFinishing());
         shadowOf(library).receiveResult(asked.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        Cast.idle();
+        Steps.idle();
     }
 
     @Test
     public void copiesAndShowsDetails() {
         // A cancelled folder pick copies nothing; the next pick works.
-        click(Cast.row(list, 0).findViewById(R.id.qtv1));
+        click(Steps.row(list, 0).findViewById(R.id.qtv1));
         shadowOf(library).receiveResult(shadowOf(library).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        Cast.idle();
+        Steps.idle();
         assertEquals("您取消了操作！", ShadowToast.getTextOfLatestToast());
-        click(Cast.row(list, 0).findViewById(R.id.iv_item_home_file_check));
+        click(Steps.row(list, 0).findViewById(R.id.iv_item_home_file_check));
         toBackup(R.id.qtv1);
         assertEquals("copy成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(root, "Backup/a.png").exists());
         assertTrue(picture.exists());
 
-        click(Cast.row(list, 0).findViewById(R.id.iv_item_home_file_check));
-        click(Cast.row(list, 0).findViewById(R.id.qtv5));
+        click(Steps.row(list, 0).findViewById(R.id.iv_item_home_file_check));
+        click(Steps.row(list, 0).findViewById(R.id.qtv5));
         View details = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNotNull(Cast.text(details, "名称：a.png"));
-        assertNotNull(Cast.text(details, "路径：" + picture.getPath()));
+        assertNotNull(Steps.find(details, "名称：a.png"));
+        assertNotNull(Steps.find(details, "路径：" + picture.getPath()));
     }
 
     @Test
@@ -136,11 +138,11 @@ public class LibraryTest {
         assertEquals(0, list.getAdapter().getItemCount());
 
         Files.write(picture.toPath(), new byte[]{1});
-        library = Cast.start(YPActivity.class, library.getIntent());
+        library = Steps.start(YPActivity.class, library.getIntent());
         list = library.findViewById(R.id.recycler_mine);
-        click(Cast.row(list, 0).findViewById(R.id.iv_item_home_file_check));
-        click(Cast.row(list, 0).findViewById(R.id.qtv4));
-        Cast.clickInDialog("确定");
+        click(Steps.row(list, 0).findViewById(R.id.iv_item_home_file_check));
+        click(Steps.row(list, 0).findViewById(R.id.qtv4));
+        Steps.clickInDialog("确定");
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
         assertFalse(picture.exists());
         assertEquals(0, list.getAdapter().getItemCount());

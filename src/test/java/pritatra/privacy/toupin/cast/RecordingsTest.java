@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static pritatra.privacy.toupin.cast.Cast.click;
+import static pritatra.privacy.toupin.Steps.click;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,58 +25,60 @@ import java.util.concurrent.atomic.AtomicReference;
 import pritatra.privacy.toupin.App;
 import pritatra.privacy.toupin.MainActivity;
 import pritatra.privacy.toupin.R;
+import pritatra.privacy.toupin.Steps;
 import pritatra.privacy.toupin.activty.MulpActivity;
 import pritatra.privacy.toupin.activty.SimplePlayer;
+import pritatra.privacy.toupin.fragment.HomeFrament;
 
 /** 我的录屏: the videos of the app's movie folder, renamed, played in SimplePlayer and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingsTest {
 
     private void rename(RecyclerView list, String name) {
-        click(Cast.row(list, 0).findViewById(R.id.iv_edit));
-        ((EditText) Cast.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof EditText)).setText(name);
-        Cast.clickInDialog("确定");
+        click(Steps.row(list, 0).findViewById(R.id.iv_edit));
+        ((EditText) Steps.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof EditText)).setText(name);
+        Steps.clickInDialog("确定");
     }
 
     @Test
     public void recordingsAreListedRenamedPlayedAndDeleted() throws Exception {
-        Cast.grantStorage();
+        Steps.grantStorage();
         File dir = new File(App.getContext().getVideoPath());
-        Cast.video(new File(dir, "Rec.MP4"));
-        MainActivity main = Cast.main();
-        click(Cast.home(main).findViewById(R.id.tv_mulp));
-        MulpActivity mulp = Cast.follow(main, MulpActivity.class);
+        Steps.video(new File(dir, "Rec.MP4"));
+        MainActivity main = Steps.main();
+        click(Steps.fragment(main, HomeFrament.class).getView().findViewById(R.id.tv_mulp));
+        MulpActivity mulp = Steps.follow(main, MulpActivity.class);
         RecyclerView list = mulp.findViewById(R.id.rv_xc);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Rec.MP4", ((TextView) Cast.row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Rec.MP4", ((TextView) Steps.row(list, 0).findViewById(R.id.tv_name)).getText().toString());
 
         // An empty name is refused and the dialog stays open.
         rename(list, "");
         assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        Cast.clickInDialog("取消");
+        Steps.clickInDialog("取消");
         // The new name keeps the extension, in lower case; the list is reloaded a second later.
         rename(list, "trip");
-        Cast.idle();
-        Cast.idle();
+        Steps.idle();
+        Steps.idle();
         File renamed = new File(dir, "trip.mp4");
         assertTrue(renamed.exists());
         assertFalse(new File(dir, "Rec.MP4").exists());
-        assertEquals("trip.mp4", ((TextView) Cast.row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("trip.mp4", ((TextView) Steps.row(list, 0).findViewById(R.id.tv_name)).getText().toString());
 
         AtomicReference<ShadowMediaPlayer> player = new AtomicReference<>();
         ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player.set(shadow));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(renamed.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        click(Cast.row(list, 0).findViewById(R.id.iv_play));
-        SimplePlayer simplePlayer = Cast.follow(mulp, SimplePlayer.class);
-        assertEquals("trip.mp4", Cast.title(simplePlayer, R.id.topBar));
-        assertNotNull(Cast.text(simplePlayer.findViewById(R.id.video_player), "trip.mp4"));
+        click(Steps.row(list, 0).findViewById(R.id.iv_play));
+        SimplePlayer simplePlayer = Steps.follow(mulp, SimplePlayer.class);
+        assertEquals("trip.mp4", Steps.title(simplePlayer, R.id.topBar));
+        assertNotNull(Steps.find(simplePlayer.findViewById(R.id.video_player), "trip.mp4"));
         assertEquals(ShadowMediaPlayer.State.STARTED, player.get().getState());
 
-        click(Cast.row(list, 0).findViewById(R.id.iv_del));
-        Cast.clickInDialog("确定");
+        click(Steps.row(list, 0).findViewById(R.id.iv_del));
+        Steps.clickInDialog("确定");
         assertFalse(renamed.exists());
         assertEquals(0, list.getAdapter().getItemCount());
-        assertNotNull(Cast.text(mulp.findViewById(R.id.empty_view), "暂无录屏"));
+        assertNotNull(Steps.find(mulp.findViewById(R.id.empty_view), "暂无录屏"));
     }
 }

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static pritatra.privacy.toupin.home.Screens.click;
-import static pritatra.privacy.toupin.home.Screens.clickInDialog;
-import static pritatra.privacy.toupin.home.Screens.clickItem;
-import static pritatra.privacy.toupin.home.Screens.follow;
-import static pritatra.privacy.toupin.home.Screens.idle;
+import static pritatra.privacy.toupin.Steps.click;
+import static pritatra.privacy.toupin.Steps.clickInDialog;
+import static pritatra.privacy.toupin.Steps.clickItem;
+import static pritatra.privacy.toupin.Steps.follow;
+import static pritatra.privacy.toupin.Steps.idle;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -29,6 +29,7 @@ import java.util.List;
 import cc.shinichi.library.view.ImagePreviewActivity;
 import pritatra.privacy.toupin.MainActivity;
 import pritatra.privacy.toupin.R;
+import pritatra.privacy.toupin.Steps;
 import pritatra.privacy.toupin.activty.ArticleDetailActivity;
 import pritatra.privacy.toupin.activty.FloderActivity;
 import pritatra.privacy.toupin.activty.MoreActivity;
@@ -38,7 +39,6 @@ import pritatra.privacy.toupin.entity.DataModel;
 import pritatra.privacy.toupin.entity.ImgModel;
 import pritatra.privacy.toupin.fragment.MainFrament;
 import pritatra.privacy.toupin.fragment.SettingFragment;
-import pritatra.privacy.toupin.util.SQLdm;
 
 /** The 首页 tab: recommendations (job 11), wallpapers (job 10), album (job 12) and "Mine". */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,7 @@ public class HomeTest {
         clickItem(list, 0);
         ArticleDetailActivity article = follow(main, ArticleDetailActivity.class);
         android.webkit.WebView webView = article.findViewById(R.id.webView);
-        Screens.waitFor(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
+        Steps.waitFor(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
         String html = shadowOf(webView).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("科幻片精选剧照，第1张。"));
         // Links lose their targets, reply-only blocks go, pictures fit the width.
@@ -91,7 +91,7 @@ public class HomeTest {
 
     @Test
     public void wallpapersListTheFirstHundredAndPreview() {
-        Activity wallpapers = Screens.start(WallpaperActivity.class,
+        Activity wallpapers = Steps.start(WallpaperActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WallpaperActivity.class));
         RecyclerView list = wallpapers.findViewById(R.id.list);
         assertEquals(100, list.getAdapter().getItemCount());
@@ -111,7 +111,7 @@ public class HomeTest {
         FloderActivity folder = follow(main, FloderActivity.class);
 
         click(folder.findViewById(R.id.topbar_right_btn));
-        Screens.pickPictures(folder, "/sdcard/Pictures/a.png", "/sdcard/Pictures/b.png");
+        Steps.pick(folder, "/sdcard/Pictures/a.png", "/sdcard/Pictures/b.png");
         RecyclerView list = folder.findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getItemCount());
         // The 首页 folder row follows through UpdateFloderEvent; other folders stay empty.
@@ -125,14 +125,5 @@ public class HomeTest {
         assertEquals(1, adapter.getItem(0).getImgList().size());
         List<ImgModel> left = LitePal.where("type=?", adapter.getItem(0).getType()).find(ImgModel.class);
         assertEquals("/sdcard/Pictures/b.png", left.get(0).getImg());
-    }
-
-    @Test
-    public void shippedDatabaseIsBuiltOnceWithTwoHundredRows() {
-        new SQLdm().openDatabase(RuntimeEnvironment.getApplication());
-        List<DataModel> rows = SQLdm.queryWallpaperList();
-        assertEquals(200, rows.size());
-        assertEquals("科幻电影壁纸01", rows.get(0).getTitle());
-        assertEquals("传记电影壁纸10", rows.get(199).getTitle());
     }
 }

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static pritatra.privacy.toupin.home.Screens.click;
-import static pritatra.privacy.toupin.home.Screens.follow;
-import static pritatra.privacy.toupin.home.Screens.start;
+import static pritatra.privacy.toupin.Steps.click;
+import static pritatra.privacy.toupin.Steps.follow;
+import static pritatra.privacy.toupin.Steps.start;
 
 import android.content.Intent;
 import android.webkit.WebView;
@@ -20,18 +20,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 
 import pritatra.privacy.toupin.R;
+import pritatra.privacy.toupin.Steps;
 import pritatra.privacy.toupin.activty.AboutActivity;
 import pritatra.privacy.toupin.activty.FeedbackActivity;
 import pritatra.privacy.toupin.activty.PrivacyActivity;
 import pritatra.privacy.toupin.ad.TTAdManagerHolder;
 import pritatra.privacy.toupin.fragment.SettingFragment;
+import pritatra.privacy.toupin.util.RxHttpManager;
 
 /** The "Mine" screen and what it opens: policy, agreement, about, feedback, personalised ads. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +63,8 @@ public class MineTest {
         click(mine.findViewById(row));
         PrivacyActivity page = follow(mine, PrivacyActivity.class);
         WebView webView = page.findViewById(R.id.webView);
-        Screens.waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        Steps.waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        assertFalse("loading tip", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return shadowOf(webView).getLastLoadedUrl();
     }
 
@@ -80,6 +86,19 @@ public class MineTest {
             }
         }
         assertTrue(asset("privacy_policy.html").contains("我的-个性化推荐"));
+    }
+
+    @Test
+    public void policyPageIsTheOneTheConfigServerGivesThisAppAndChannel() throws Exception {
+        HttpServer server = Steps.startServer("ConfigServer", 0, "stubs/servers/config-server.txt", "src/main/assets");
+        try {
+            System.setProperty("toupin.baseUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/m/");
+            RxHttpManager.init(RuntimeEnvironment.getApplication());
+            assertEquals(RxHttpManager.baseUrl + "privacy_policy.html", loadedPage(mine(), R.id.policy));
+        } finally {
+            server.stop(0);
+            noConfigServer();
+        }
     }
 
     @Test

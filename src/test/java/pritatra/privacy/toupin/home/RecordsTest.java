@@ -1,13 +1,14 @@
 package pritatra.privacy.toupin.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static pritatra.privacy.toupin.home.Screens.click;
-import static pritatra.privacy.toupin.home.Screens.clickInDialog;
-import static pritatra.privacy.toupin.home.Screens.clickItem;
-import static pritatra.privacy.toupin.home.Screens.follow;
-import static pritatra.privacy.toupin.home.Screens.idle;
+import static pritatra.privacy.toupin.Steps.click;
+import static pritatra.privacy.toupin.Steps.clickInDialog;
+import static pritatra.privacy.toupin.Steps.clickItem;
+import static pritatra.privacy.toupin.Steps.follow;
+import static pritatra.privacy.toupin.Steps.idle;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import pritatra.privacy.toupin.R;
+import pritatra.privacy.toupin.Steps;
 import pritatra.privacy.toupin.activty.AccountActivity;
 import pritatra.privacy.toupin.activty.NoteActivity;
 import pritatra.privacy.toupin.activty.ShowNoteActivity;
@@ -73,7 +75,7 @@ public class RecordsTest {
         shadowOf(form.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
                 form.getApplicationInfo().uid, form.getPackageName(), AppOpsManager.MODE_ALLOWED);
         click(form.findViewById(R.id.add));
-        Screens.pickPictures(form, path);
+        Steps.pick(form, path);
     }
 
     @Test
@@ -119,11 +121,11 @@ public class RecordsTest {
         list = reload(accounts);
         clickItem(list, 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(Screens.find(dialog.getWindow().getDecorView(), "账号:user1\n密码:new-pass") != null);
+        assertNotNull(Steps.find(dialog.getWindow().getDecorView(), "账号:user1\n密码:new-pass"));
         clickInDialog("删除");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.getAdapter().getItemCount());
-        List<AccountModel> left = LitePal.findAll(AccountModel.class);
+        List<AccountModel> left = LitePal.order("id").find(AccountModel.class);
         assertEquals("腾讯视频", left.get(0).getTitle());
     }
 
@@ -171,7 +173,7 @@ public class RecordsTest {
 
         list = reload(notes);
         assertEquals(1, list.getAdapter().getItemCount());
-        NoteModel left = LitePal.findAll(NoteModel.class).get(0);
+        NoteModel left = LitePal.order("id").find(NoteModel.class).get(0);
         assertEquals("星际穿越（重温）", left.getTitle());
         assertEquals("暂无内容", left.getContent());
     }

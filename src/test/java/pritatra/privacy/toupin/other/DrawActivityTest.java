@@ -1,6 +1,9 @@
 package pritatra.privacy.toupin.other;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,9 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 
 import pritatra.privacy.toupin.App;
 import pritatra.privacy.toupin.R;
+import pritatra.privacy.toupin.Steps;
 import pritatra.privacy.toupin.activty.DrawActivity;
 import pritatra.privacy.toupin.activty.ThActivity;
 
@@ -33,7 +38,7 @@ public class DrawActivityTest {
     private static DrawActivity open() throws Exception {
         DrawActivity draw = Robolectric.buildActivity(DrawActivity.class).setup().get();
         FrameLayout canvas = draw.findViewById(R.id.flCanvas);
-        Screens.waitFor("the board", () -> canvas.getChildCount() == 1 && canvas.getChildAt(0).getWidth() > 0);
+        Steps.waitFor(() -> canvas.getChildCount() == 1 && canvas.getChildAt(0).getWidth() > 0);
         return draw;
     }
 
@@ -45,22 +50,39 @@ public class DrawActivityTest {
     @Test
     public void drawingIsSavedAndHandedToThActivity() throws Exception {
         DrawActivity draw = open();
-        ((RecyclerView) draw.findViewById(R.id.rvColors)).getChildAt(2).performClick();
+        RecyclerView colors = draw.findViewById(R.id.rvColors);
         View board = ((FrameLayout) draw.findViewById(R.id.flCanvas)).getChildAt(0);
-        touch(board, MotionEvent.ACTION_DOWN, 20, 20);
-        touch(board, MotionEvent.ACTION_MOVE, 120, 90);
-        touch(board, MotionEvent.ACTION_UP, 150, 160);
+        // The widest brush; a red stroke along the top, a blue one along the bottom, on the white default picture.
+        SeekBar size = draw.findViewById(R.id.sbSize);
+        size.setProgress(size.getMax());
+        shadowOf(size).getOnSeekBarChangeListener().onStopTrackingTouch(size);
+        colors.getChildAt(2).performClick();
+        float top = board.getHeight() / 3f, bottom = top * 2, left = board.getWidth() / 3f, right = left * 2;
+        touch(board, MotionEvent.ACTION_DOWN, left, top);
+        touch(board, MotionEvent.ACTION_UP, right, top);
+        colors.getChildAt(6).performClick();
+        touch(board, MotionEvent.ACTION_DOWN, left, bottom);
+        touch(board, MotionEvent.ACTION_UP, right, bottom);
         draw.findViewById(R.id.topbar_next).performClick();
-        Screens.waitFor("ThActivity", () -> shadowOf(draw).peekNextStartedActivity() != null);
+        Steps.waitFor(() -> shadowOf(draw).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(draw).getNextStartedActivity();
         assertEquals(ThActivity.class.getName(), next.getComponent().getClassName());
         File saved = new File(next.getStringExtra("item"));
         assertEquals(new File(App.getContext().getImgPath()), saved.getParentFile());
-        assertTrue(saved.length() > 0);
+        Bitmap picture = BitmapFactory.decodeStream(new FileInputStream(saved));
+        assertEquals(Color.RED, at(picture, board, board.getWidth() / 2f, top));
+        assertEquals(Color.BLUE, at(picture, board, board.getWidth() / 2f, bottom));
         assertTrue(ShadowToast.showedToast("绘图已保存"));
         ThActivity th = Robolectric.buildActivity(ThActivity.class, next).setup().get();
         assertEquals(saved.getPath(), th.getIconPath());
+    }
+
+    /** The picture's pixel under the board's point (x, y): the board shows the picture scaled to fit, centred. */
+    private static int at(Bitmap picture, View board, float x, float y) {
+        float scale = Math.min(board.getWidth() / (float) picture.getWidth(), board.getHeight() / (float) picture.getHeight());
+        return picture.getPixel((int) ((x - (board.getWidth() - picture.getWidth() * scale) / 2) / scale),
+                (int) ((y - (board.getHeight() - picture.getHeight() * scale) / 2) / scale));
     }
 
     @Test

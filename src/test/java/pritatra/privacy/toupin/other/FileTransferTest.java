@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import pritatra.privacy.toupin.R;
+import pritatra.privacy.toupin.Steps;
 import pritatra.privacy.toupin.activty.ScanActivity;
 import pritatra.privacy.toupin.activty.SendMiddleActivity;
 import pritatra.privacy.toupin.activty.TransmissionActivity;
@@ -48,7 +49,7 @@ public class FileTransferTest {
 
     private File received() throws Exception {
         File dir = new File(folder.getRoot(), "received");
-        receiver = Screens.startServer("FileReceiverServer", "127.0.0.1", AppState.PORT, dir);
+        receiver = Steps.startServer("FileReceiverServer", "127.0.0.1", AppState.PORT, dir);
         return dir;
     }
 
@@ -91,10 +92,10 @@ public class FileTransferTest {
 
         ActivityController<TransmissionActivity> controller = Robolectric.buildActivity(TransmissionActivity.class, shadowOf(send).getNextStartedActivity()).setup();
         TransmissionActivity transfer = controller.get();
-        Screens.waitFor("the completion dialog", () -> Screens.dialogTexts().contains("发送完成！"));
+        Steps.waitFor(() -> Steps.dialogTexts().contains("发送完成！"));
         assertArrayEquals(Files.readAllBytes(new File(folder.getRoot(), "a.png").toPath()), Files.readAllBytes(new File(dir, "a.png").toPath()));
         assertEquals(1234, new File(dir, "b.png").length());
-        String rows = Screens.texts(transfer.findViewById(R.id.recyclerView));
+        String rows = Steps.texts(transfer.findViewById(R.id.recyclerView));
         assertEquals(rows, 2, rows.split("发送成功", -1).length - 1);
         controller.pause().stop().destroy();
     }
@@ -104,16 +105,16 @@ public class FileTransferTest {
         ArrayList<MediaModel> first = new ArrayList<>();
         first.add(picture("first.png", 500));
         ActivityController<TransmissionActivity> failed = Robolectric.buildActivity(TransmissionActivity.class, transfer(first)).setup();
-        Screens.waitFor("the failure dialog", () -> Screens.dialogTexts().contains("发送失败！请检查两台设备是否在同一网络下！"));
-        assertTrue(Screens.texts(failed.get().findViewById(R.id.recyclerView)).contains("发送失败"));
+        Steps.waitFor(() -> Steps.dialogTexts().contains("发送失败！请检查两台设备是否在同一网络下！"));
+        assertTrue(Steps.texts(failed.get().findViewById(R.id.recyclerView)).contains("发送失败"));
         failed.pause().stop().destroy();
 
         File dir = received();
         ArrayList<MediaModel> second = new ArrayList<>();
         second.add(picture("second.png", 800));
         ActivityController<TransmissionActivity> transfer = Robolectric.buildActivity(TransmissionActivity.class, transfer(second)).setup();
-        Screens.waitFor("the second file", () -> new File(dir, "second.png").length() == 800);
-        assertTrue(Screens.texts(transfer.get().findViewById(R.id.recyclerView)).contains("second.png"));
+        Steps.waitFor(() -> new File(dir, "second.png").length() == 800);
+        assertTrue(Steps.texts(transfer.get().findViewById(R.id.recyclerView)).contains("second.png"));
         transfer.pause().stop().destroy();
     }
 

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import pritatra.privacy.toupin.R;
+import pritatra.privacy.toupin.Steps;
 import pritatra.privacy.toupin.activty.IconsActivity;
 import pritatra.privacy.toupin.activty.ThActivity;
 import pritatra.privacy.toupin.activty.TransparentActivity;
@@ -69,15 +70,15 @@ public class IconReplacementTest {
         ShadowActivity.IntentForResult pick = shadowOf(th).getNextStartedActivityForResult();
         IconsActivity icons = Robolectric.buildActivity(IconsActivity.class, pick.intent).setup().get();
         RecyclerView list = icons.findViewById(R.id.rvList0);
-        Screens.waitFor("the app list", () -> list.getChildCount() > 0);
+        Steps.waitFor(() -> list.getChildCount() > 0);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.texts(list.getChildAt(i)).contains("便签")) list.getChildAt(i).performClick();
+            if (Steps.texts(list.getChildAt(i)).contains("便签")) list.getChildAt(i).performClick();
         }
         shadowOf(th).receiveResult(pick.intent, shadowOf(icons).getResultCode(), shadowOf(icons).getResultIntent());
         assertEquals("便签", ((TextView) th.findViewById(R.id.tv_select_app)).getText().toString());
         ((EditText) th.findViewById(R.id.et_icon_name)).setText(name);
         th.findViewById(R.id.btn_create).performClick();
-        Screens.waitFor("the pinned shortcut", () -> !pinned().isEmpty());
+        Steps.waitFor(() -> !pinned().isEmpty());
     }
 
     @Test
@@ -89,7 +90,7 @@ public class IconReplacementTest {
         assertEquals(R.drawable.th_icon_1, open.getIntExtra("path", -1));
         pickAppAndSave(Robolectric.buildActivity(ThActivity.class, open).setup().get(), "笔记");
 
-        assertTrue(ShadowToast.showedToast("创建成功"));
+        Steps.waitFor(() -> ShadowToast.showedToast("创建成功"));
         ShortcutInfo shortcut = pinned().get(0);
         assertEquals("笔记", shortcut.getShortLabel().toString());
         Activity transparent = Robolectric.buildActivity(TransparentActivity.class, shortcut.getIntent()).setup().get();

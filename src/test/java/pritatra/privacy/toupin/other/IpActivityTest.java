@@ -13,14 +13,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import pritatra.privacy.toupin.R;
+import pritatra.privacy.toupin.Steps;
 import pritatra.privacy.toupin.activty.IpActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 14: the IP lookup screen, against IpLookupServer on 127.0.0.1:443 reached through the app's own
- * URL (the test JVM maps ip.900cha.com to 127.0.0.1 and trusts stubs/servers/stub-server.p12).
+ * Job 14: the IP lookup screen, against IpLookupServer on 127.0.0.3:443 reached through the app's own
+ * URL (the test JVM maps ip.900cha.com to 127.0.0.3 and trusts stubs/servers/stub-server.p12).
  */
 @RunWith(RobolectricTestRunner.class)
 public class IpActivityTest {
@@ -29,7 +30,7 @@ public class IpActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Screens.startServer("IpLookupServer", "127.0.0.1", 443);
+        server = Steps.startServer("IpLookupServer", "127.0.0.3", 443);
         activity = Robolectric.buildActivity(IpActivity.class).setup().get();
     }
 
@@ -47,7 +48,7 @@ public class IpActivityTest {
     public void looksUpTheAddressAndShowsTheList() throws Exception {
         search("192.168.1.20");
         TextView result = activity.findViewById(R.id.tv_result);
-        Screens.waitFor("the result", () -> result.getText().length() > 0);
+        Steps.waitFor(() -> result.getText().length() > 0);
         String text = result.getText().toString();
         assertTrue(text, text.contains("IP地址：192.168.1.20") && text.contains("类型：IPv4") && text.contains("范围：局域网地址"));
     }
@@ -55,9 +56,9 @@ public class IpActivityTest {
     @Test
     public void emptyAndInvalidAddressesShowTips() throws Exception {
         search("");
-        Screens.waitFor("the empty tip", () -> Screens.dialogTexts().contains("请输入IP地址"));
+        Steps.waitFor(() -> Steps.dialogTexts().contains("请输入IP地址"));
         search("300.1.2.3");
-        Screens.waitFor("the invalid tip", () -> Screens.dialogTexts().contains("IP地址错误"));
+        Steps.waitFor(() -> Steps.dialogTexts().contains("IP地址错误"));
         assertEquals("", ((TextView) activity.findViewById(R.id.tv_result)).getText().toString());
     }
 
@@ -66,6 +67,6 @@ public class IpActivityTest {
         server.stop(0);
         server = null;
         search("10.0.0.1");
-        Screens.waitFor("the failure tip", () -> Screens.dialogTexts().contains("查询失败"));
+        Steps.waitFor(() -> Steps.dialogTexts().contains("查询失败"));
     }
 }

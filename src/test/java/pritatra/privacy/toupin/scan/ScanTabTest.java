@@ -1,9 +1,9 @@
 package pritatra.privacy.toupin.scan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
-import static pritatra.privacy.toupin.scan.Tabs.text;
+import static pritatra.privacy.toupin.Steps.text;
 
 import android.app.Dialog;
 import android.os.Looper;
@@ -23,15 +23,14 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import pritatra.privacy.toupin.R;
+import pritatra.privacy.toupin.Steps;
 import pritatra.privacy.toupin.fragment.Tab2Frament;
 
 /** The 扫描 tab on the loopback subnet 127.0.0.0/24, whose hosts all answer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "retrofit2")
 public class ScanTabTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -45,8 +44,7 @@ public class ScanTabTest {
                 + "127.0.0.3        0x1         0x2         aa:bb:cc:00:00:03     *        lo\n").getBytes(StandardCharsets.UTF_8));
         System.setProperty("lan.scanner.address", "127.0.0.1");
         System.setProperty("lan.scanner.arp", arp.getPath());
-        Tabs.retrofitAsOnDevice();
-        tab = Tabs.open(2, Tab2Frament.class);
+        tab = Steps.open(2, Tab2Frament.class);
         list = tab.getView().findViewById(R.id.list1);
     }
 
@@ -58,9 +56,9 @@ public class ScanTabTest {
 
     private void scan() throws InterruptedException {
         tab.getView().findViewById(R.id.scan).performClick();
-        Tabs.idle();
+        Steps.idle();
         Dialog scanning = ShadowDialog.getLatestDialog();
-        Tabs.waitUntil(() -> !scanning.isShowing());
+        Steps.waitFor(() -> !scanning.isShowing());
     }
 
     @Test
@@ -69,17 +67,17 @@ public class ScanTabTest {
         scan();
         assertEquals(254, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(2).itemView;
-        assertTrue(Tabs.shows(row, "127.0.0.3"));
-        assertTrue(Tabs.shows(row, "aa:bb:cc:00:00:03"));
+        assertNotNull(Steps.find(row, "127.0.0.3"));
+        assertNotNull(Steps.find(row, "aa:bb:cc:00:00:03"));
 
         row.performClick();
         assertEquals("127.0.0.3", text(tab, R.id.ip));
         assertEquals("aa:bb:cc:00:00:03", text(tab, R.id.etMac));
 
         tab.getView().findViewById(R.id.start).performClick();
-        Tabs.idle();
+        Steps.idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertTrue(Tabs.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "正常状态，无需唤醒"));
+        assertNotNull(Steps.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "正常状态，无需唤醒"));
     }
 
     @Test
@@ -87,6 +85,6 @@ public class ScanTabTest {
         scan();
         scan();
         assertEquals(254, list.getAdapter().getItemCount());
-        assertTrue(Tabs.shows(list.findViewHolderForAdapterPosition(0).itemView, "127.0.0.1"));
+        assertNotNull(Steps.find(list.findViewHolderForAdapterPosition(0).itemView, "127.0.0.1"));
     }
 }

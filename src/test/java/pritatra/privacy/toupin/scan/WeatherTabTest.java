@@ -1,9 +1,9 @@
 package pritatra.privacy.toupin.scan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
-import static pritatra.privacy.toupin.scan.Tabs.text;
+import static pritatra.privacy.toupin.Steps.text;
 
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -24,11 +24,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import pritatra.privacy.toupin.R;
+import pritatra.privacy.toupin.Steps;
 import pritatra.privacy.toupin.fragment.Tab4Fragment;
 
 /**
@@ -36,16 +36,13 @@ import pritatra.privacy.toupin.fragment.Tab4Fragment;
  * JVM maps the host to 127.0.0.1 and trusts the stand-in's certificate, see pom.xml).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "retrofit2")
 public class WeatherTabTest {
     private static HttpsServer server;
     private Tab4Fragment tab;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // WeatherServer is in the unnamed package (runnable as a single file), so it is called by name.
-        server = (HttpsServer) Class.forName("WeatherServer").getMethod("start", int.class, String.class, String.class)
-                .invoke(null, 443, "stubs/servers/weather-data.txt", "stubs/servers/stub-server.p12");
+        server = Steps.startServer("WeatherServer", 443, "stubs/servers/weather-data.txt", "stubs/servers/stub-server.p12");
     }
 
     @AfterClass
@@ -55,13 +52,12 @@ public class WeatherTabTest {
 
     @Before
     public void openWeatherTab() throws Exception {
-        Tabs.retrofitAsOnDevice();
         tab = open();
     }
 
     private Tab4Fragment open() throws InterruptedException {
-        Tab4Fragment tab = Tabs.open(3, Tab4Fragment.class);
-        Tabs.waitUntil(() -> !text(tab, R.id.tvwd).isEmpty() || ShadowToast.getLatestToast() != null);
+        Tab4Fragment tab = Steps.open(3, Tab4Fragment.class);
+        Steps.waitFor(() -> !text(tab, R.id.tvwd).isEmpty() || ShadowToast.getLatestToast() != null);
         return tab;
     }
 
@@ -69,7 +65,7 @@ public class WeatherTabTest {
     private void pick(int province, int city) throws InterruptedException {
         ShadowToast.reset();
         tab.getView().findViewById(R.id.addr).performClick();
-        Tabs.idle();
+        Steps.idle();
         AddressPicker picker = (AddressPicker) ShadowDialog.getLatestDialog();
         ViewGroup content = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         ViewGroup wheels = (ViewGroup) content.getChildAt(0);
@@ -78,7 +74,7 @@ public class WeatherTabTest {
         Button ok = (Button) content.getChildAt(1);
         assertEquals("确定", ok.getText().toString());
         ok.performClick();
-        Tabs.waitUntil(() -> ShadowToast.getLatestToast() != null || !text(tab, R.id.tvwd).equals("26℃"));
+        Steps.waitFor(() -> ShadowToast.getLatestToast() != null || !text(tab, R.id.tvwd).equals("26℃"));
     }
 
     @Test
@@ -91,9 +87,9 @@ public class WeatherTabTest {
         assertEquals(4, days.getAdapter().getItemCount());
         String[] highs = {"30°", "31°", "28°", "27°"};
         for (int i = 0; i < 4; i++) {
-            assertTrue(Tabs.shows(days.findViewHolderForAdapterPosition(i).itemView, highs[i]));
+            assertNotNull(Steps.find(days.findViewHolderForAdapterPosition(i).itemView, highs[i]));
         }
-        assertTrue(Tabs.shows(days.findViewHolderForAdapterPosition(0).itemView,
+        assertNotNull(Steps.find(days.findViewHolderForAdapterPosition(0).itemView,
                 new SimpleDateFormat("MM/dd").format(new Date())));
         // day 3 has rain (code 7), day 1 sun (code 0)
         ImageView icon = days.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_item1);

@@ -8,15 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import pritatra.privacy.toupin.R;
+import pritatra.privacy.toupin.Steps;
 import pritatra.privacy.toupin.activty.LauncherActivity;
 import pritatra.privacy.toupin.activty.PrivacyActivity;
 import pritatra.privacy.toupin.activty.StartActivity;
@@ -26,9 +25,7 @@ import pritatra.privacy.toupin.activty.StartActivity;
 public class ConsentTest {
 
     private static StartActivity start() {
-        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return Steps.start(StartActivity.class, null);
     }
 
     @Test

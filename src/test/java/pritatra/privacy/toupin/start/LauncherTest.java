@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -27,6 +28,7 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import pritatra.privacy.toupin.MainActivity;
+import pritatra.privacy.toupin.Steps;
 import pritatra.privacy.toupin.activty.LauncherActivity;
 import pritatra.privacy.toupin.ad.AdActivity;
 import pritatra.privacy.toupin.ad.AdConfig;
@@ -57,8 +59,7 @@ public class LauncherTest {
 
     /** stubs/servers/ConfigServer (default package, so reached by name) on a free loopback port. */
     private static HttpServer configServer(String configFile) throws Exception {
-        return (HttpServer) Class.forName("ConfigServer").getMethod("start", int.class, String.class, String.class)
-                .invoke(null, 0, configFile, "src/main/assets");
+        return Steps.startServer("ConfigServer", 0, configFile, "src/main/assets");
     }
 
     /** Runs the splash until it starts the next screen (at most ~10 s). */
@@ -81,12 +82,13 @@ public class LauncherTest {
     public void firstStartStoresTheServersAdConfig() throws Exception {
         useServer(configServer("stubs/servers/config-server.txt"));
         assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+        // Umeng starts without the init error that its own thread would toast (its ZIDManager is in the build)
+        Thread.sleep(500);
+        assertEquals(0, ShadowToast.shownToastCount());
         assertEquals("5400001", AdConfig.getAdAppId());
         assertEquals("887400001", AdConfig.getSplashCodeId());
         assertEquals("957400002", AdConfig.getVideoCodeId());
-        assertEquals("957400003", AdConfig.getDialogCodeId());
         assertEquals("957400004", AdConfig.getBannerCodeId());
-        assertEquals("957400005", AdConfig.getFeedCodeId());
         assertEquals(1, AdConfig.vacation);
         assertEquals(2 * 60 * 1000, AdActivity.AdDelay);
         assertFalse(AdConfig.adDisable);

@@ -1,9 +1,7 @@
 package pritatra.privacy.toupin.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.qmuiteam.qmui.widget.QMUIViewPager;
@@ -11,13 +9,11 @@ import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import pritatra.privacy.toupin.MainActivity;
 import pritatra.privacy.toupin.R;
+import pritatra.privacy.toupin.Steps;
 import pritatra.privacy.toupin.ad.AdConfig;
 import pritatra.privacy.toupin.fragment.Tab2Frament;
 
@@ -29,8 +25,7 @@ public class MainTabsTest {
     public void fourTabsSwitchTheirPagesAndNoAdIsShown() {
         AdConfig.adDisable = false;
         AdConfig.vacation = 2;
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        MainActivity activity = Steps.main();
 
         QMUITabSegment tabs = activity.findViewById(R.id.tabs);
         QMUIViewPager pager = activity.findViewById(R.id.pager);
@@ -41,7 +36,7 @@ public class MainTabsTest {
             assertEquals(titles[i], tabs.getTab(i).getText().toString());
         }
         tabs.selectTab(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        Steps.idle();
         assertEquals(2, pager.getCurrentItem());
         assertEquals(Tab2Frament.class, activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.isVisible() && f.getUserVisibleHint()).findFirst().get().getClass());

@@ -38,10 +38,6 @@ public final class XXPermissions {
         return new XXPermissions(context);
     }
 
-    public static XXPermissions with(Fragment fragment) {
-        return new XXPermissions(fragment.requireActivity());
-    }
-
     /** Records that the app has adapted to scoped (partitioned) storage. */
     public static void setScopedStorage(boolean scopedStorage) {
         sScopedStorage = scopedStorage;

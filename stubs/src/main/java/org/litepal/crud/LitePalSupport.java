@@ -30,11 +30,6 @@ public class LitePalSupport {
         return LitePal.update(getClass(), LitePal.toValues(this, true), id);
     }
 
-    /** Writes the fields that hold a non-default value into every row matching the conditions. */
-    public int updateAll(String... conditions) {
-        return LitePal.updateAll(getClass(), LitePal.toValues(this, true), conditions);
-    }
-
     public int delete() {
         if (baseObjId <= 0) {
             return 0;
