@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -147,7 +148,9 @@ public class ScreenRunner {
     private static void print(View view, String indent, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) return;
         String text = text(view);
-        if (view instanceof EditText) {
+        if (view instanceof WebView) {
+            text = "url=" + ((WebView) view).getUrl();
+        } else if (view instanceof EditText) {
             text = "[" + text + "] hint=" + ((EditText) view).getHint();
         } else if (!text.isEmpty()) {
             text = "\"" + text + "\"";
