@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,7 +90,7 @@ public class ScreenRunner {
             } else if (!taps.isEmpty()) {
                 String text = taps.remove(0);
                 View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
-                View view = find(root, text);
+                View view = Steps.find(root, v -> v.isShown() && text.equals(text(v)));
                 if (view == null) throw new AssertionError("nothing shows " + text);
                 System.out.println("== Tap " + text + "\n");
                 tap(view);
@@ -103,8 +102,7 @@ public class ScreenRunner {
 
     @SuppressWarnings("unchecked")
     private static Activity start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Steps.start((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
     }
 
     /** A finger's tap at the middle of the view, sent through its window as a device does. */
@@ -118,17 +116,6 @@ public class ScreenRunner {
             view.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }
-    }
-
-    /** The first shown view whose text (its own, or what it tells accessibility) is {@code text}. */
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (text.equals(text(view))) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static String text(View view) {
