@@ -35,9 +35,9 @@ public class EpEditor {
         run(args, duration, listener);
     }
 
-    /** cmd: ffmpeg's arguments separated by spaces; duration: of the output in microseconds (0: unknown). */
-    public static void execCmd(String cmd, long duration, OnEditorListener listener) {
-        run(Arrays.asList(cmd.trim().split("\\s+")), duration, listener);
+    /** cmd: ffmpeg's arguments, one per element; duration: of the output in microseconds (0: unknown). */
+    public static void execCmd(String[] cmd, long duration, OnEditorListener listener) {
+        run(Arrays.asList(cmd), duration, listener);
     }
 
     private static void run(List<String> args, long duration, OnEditorListener listener) {

@@ -20,6 +20,7 @@ import com.quexin.pickmedialib.utils.permission.PermissionRequester;
 
 import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
 import java.net.URL;
@@ -57,10 +58,10 @@ public class DownloadTestActivity extends AdActivity {
 
 
     /**
-     * Gates the speed loop and the speed label updates. It is cleared on destroy or when the
-     * measuring download throws, and set again on resume.
+     * Gates the measuring download, the speed loop and the speed label updates. It is cleared on
+     * destroy or when the measuring download throws, and set again on resume.
      */
-    private boolean isRunning;
+    private volatile boolean isRunning;
 
     private boolean isDownloading;
 
@@ -224,6 +225,7 @@ public class DownloadTestActivity extends AdActivity {
     class DownloadThread extends Thread {
         @Override
         public void run() {
+            InputStream inputStream = null;
             try {
                 // The measured stream is always this fixed file, whatever address is in the input
                 // field.
@@ -234,12 +236,13 @@ public class DownloadTestActivity extends AdActivity {
                 // ends at its next check.
                 info.totalByte = connection.getContentLength();
                 // openStream opens a second connection; the first one only supplies the length.
-                InputStream inputStream = new BufferedInputStream(url.openStream());
+                inputStream = new BufferedInputStream(url.openStream());
                 byte data[] = new byte[1024];
                 int length = -1;
                 info.hadfinishByte = 0;
                 long starttime = System.currentTimeMillis();
-                while ((length = inputStream.read(data)) != -1) {
+                // Leaving the screen ends the download at the next chunk.
+                while (isRunning && (length = inputStream.read(data)) != -1) {
 
                     long latertime = System.currentTimeMillis();
                     info.hadfinishByte += length;
@@ -253,7 +256,6 @@ public class DownloadTestActivity extends AdActivity {
                     }
 
                 }
-                inputStream.close();
             } catch (Exception e) {
 
                 // Any failure stops monitoring. Only non-interrupt errors reach the handler case
@@ -263,6 +265,13 @@ public class DownloadTestActivity extends AdActivity {
                     mHandler.sendEmptyMessage(258);
                 } else {
                     mHandler.sendEmptyMessage(257);
+                }
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
                 }
             }
         }

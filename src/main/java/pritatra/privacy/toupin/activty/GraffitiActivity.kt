@@ -90,10 +90,10 @@ class GraffitiActivity : BaseFunActivity() {
             graffiti_view.isEraser = ib_graffiti_rubber.isSelected
             seek_bar_graffiti.progress = if (ib_graffiti_rubber.isSelected) {
                 ib_graffiti_rubber.setImageResource(R.mipmap.ic_graffiti_rubber_select)
-                graffiti_view.eraserWidth.toInt()
+                graffiti_view.eraserWidth.toInt() - 5
             } else {
                 ib_graffiti_rubber.setImageResource(R.mipmap.ic_graffiti_rubber)
-                graffiti_view.graffitiWidth.toInt()
+                graffiti_view.graffitiWidth.toInt() - 5
             }
         }
         seek_bar_graffiti.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -140,7 +140,7 @@ class GraffitiActivity : BaseFunActivity() {
             val cmdImgPath = ImageUtils.saveBitmapPNG(this, bitmap, App.getContext().cacheTempPath)
             val outPath = App.getContext().videoPath + "/video_" + FileUtils.getRandomFileName() + ".mp4"
             //-i pictures_path/movie.avi -i pictures_path/foreground.png
-            val cmd = "-i $videoPath -i $cmdImgPath -filter_complex overlay $outPath"
+            val cmd = arrayOf("-i", videoPath, "-i", cmdImgPath, "-filter_complex", "overlay", outPath)
             runOnUiThread {
                 EpEditor.execCmd(cmd, VideoUitls.getDuration(videoPath), onEditorListener(outPath))
             }

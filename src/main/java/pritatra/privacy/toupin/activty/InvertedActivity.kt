@@ -43,13 +43,13 @@ class InvertedActivity : BaseFunActivity() {
         // contain a '.'.
         val outPath = App.getContext().videoPath + "/video_" + FileUtils.getRandomFileName() + videoPath.substring(videoPath.lastIndexOf("."))
         // By default both streams are reversed.
-        var cmd = "-i ${videoPath} -vf reverse -af areverse -preset superfast ${outPath}"
+        var cmd = arrayOf("-i", videoPath, "-vf", "reverse", "-af", "areverse", "-preset", "superfast", outPath)
         if (cb_inverted_video.isChecked && !cb_inverted_audio.isChecked) {
             // For video only, audio gets no filter and keeps its original order.
-            cmd = "-i ${videoPath} -vf reverse ${outPath}"
+            cmd = arrayOf("-i", videoPath, "-vf", "reverse", outPath)
         } else if (!cb_inverted_video.isChecked && cb_inverted_audio.isChecked) {
             // For audio only, every stream is mapped and video is copied without re-encoding.
-            cmd = "-i ${videoPath} -map 0 -c:v copy -af areverse ${outPath}"
+            cmd = arrayOf("-i", videoPath, "-map", "0", "-c:v", "copy", "-af", "areverse", outPath)
         }
         EpEditor.execCmd(cmd, VideoUitls.getDuration(videoPath), onEditorListener(outPath))
     }

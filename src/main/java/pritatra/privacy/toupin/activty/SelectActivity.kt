@@ -64,9 +64,9 @@ class SelectActivity : AdActivity() {
                 }
             })
         findViewById<QMUIAlphaTextView>(R.id.qib_sys).setOnClickListener {
-            // adapter is assigned only after storage permission is granted. Only the first checked
-            // model's folderPath is returned.
-            if (adapter.checkModels == null || adapter.checkModels.isEmpty()) {
+            // adapter is assigned only after storage permission is granted; until then nothing is
+            // picked. Only the first checked model's folderPath is returned.
+            if (!::adapter.isInitialized || adapter.checkModels == null || adapter.checkModels.isEmpty()) {
                 Toast.makeText(this, "请先选择", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }

@@ -104,10 +104,14 @@ class SendMiddleActivity : AdActivity() {
 
     private fun showWifiHotspotHint() {
         // 检测当前设备是否已打开热点
-        val method: Method = wifiManager.javaClass.getDeclaredMethod("isWifiApEnabled")
-        method.isAccessible = true
-        val isApOpen = method.invoke(wifiManager) as Boolean
-        // With the hotspot off, the user is reminded that both devices must share one network.
+        val isApOpen = try {
+            val method: Method = wifiManager.javaClass.getDeclaredMethod("isWifiApEnabled")
+            method.isAccessible = true
+            method.invoke(wifiManager) as Boolean
+        } catch (e: ReflectiveOperationException) {
+            false // the hidden method is missing or blocked here
+        }
+        // With the hotspot off (or its state unknown), the user is reminded that both devices must share one network.
         if (isApOpen) {
             println("isApOpen")
         } else {

@@ -109,8 +109,8 @@ class ToGifActivity : BaseFunActivity() {
         showLoading("")
         val dstPath = App.getContext().imgPath + "/" + FileUtils.getRandomFileName() + ".gif"
         EpEditor.execCmd(
-            "-ss $start -i $videoPath -t " +
-                    "${end - start} -f gif -b 2000k -r 10 -vf scale=320:-1 $dstPath", 0, onEditorListener(dstPath)
+            arrayOf("-ss", "$start", "-i", videoPath, "-t",
+                    "${end - start}", "-f", "gif", "-b", "2000k", "-r", "10", "-vf", "scale=320:-1", dstPath), 0, onEditorListener(dstPath)
         )
     }
 

@@ -1,6 +1,7 @@
 package pritatra.privacy.toupin.activty;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +16,7 @@ import pritatra.privacy.toupin.entity.IconModel;
 
 /**
  * Target of every shortcut. It looks up the IconModel by the "id" extra and launches that app's
- * launcher activity, or MainActivity if there is no match, then finishes.
+ * launcher activity, or MainActivity if there is no match or that app is gone, then finishes.
  */
 public class TransparentActivity extends Activity {
 
@@ -41,7 +42,12 @@ public class TransparentActivity extends Activity {
             intent1.addCategory(Intent.CATEGORY_LAUNCHER);
             ComponentName com = new ComponentName(unique.getPackage(), unique.getMainAct());
             intent1.setComponent(com);
-            startActivity(intent1);
+            try {
+                startActivity(intent1);
+            } catch (ActivityNotFoundException e) {
+                // The stored app has been uninstalled since the shortcut was made.
+                startActivity(new Intent(TransparentActivity.this, MainActivity.class));
+            }
         }
 
         // Finishing in onCreate keeps this screen out of the back stack.

@@ -63,9 +63,7 @@ public class Tab2Adapter extends BaseQuickAdapter<FloderModel, BaseViewHolder> {
             if (!TextUtils.isEmpty(item.getImgList().get(2).getImg())) {
                 Glide.with(getContext()).load(item.getImgList().get(2).getImg()).into((ImageView) helper.findView(R.id.img3));
             }
-            // The fourth slot is loaded whenever the element is not null, even when its path is
-            // empty.
-            if (item.getImgList().get(3) != null) {
+            if (!TextUtils.isEmpty(item.getImgList().get(3).getImg())) {
                 Glide.with(getContext()).load(item.getImgList().get(3).getImg()).into((ImageView) helper.findView(R.id.img4));
 
             }

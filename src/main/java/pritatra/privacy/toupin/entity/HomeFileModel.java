@@ -97,7 +97,7 @@ public class HomeFileModel {
     public void setFlagAndIcon() {
         // A null or empty name gets the unknown icon and returns before any suffix is examined.
         if (TextUtils.isEmpty(fileName)) {
-            setFlag(1);
+            setFlag(10);
             setIcon(R.mipmap.ic_file_unknown);
             return;
         }

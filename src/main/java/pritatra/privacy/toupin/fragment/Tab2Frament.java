@@ -121,6 +121,7 @@ public class Tab2Frament extends AdFragment {
                             showMessage("正在扫描");
                             // Empties the backing list so a fresh scan starts with no rows.
                             adapter.getData().clear();
+                            adapter.notifyDataSetChanged();
                             startScan();
                             break;
                         case R.id.start:

@@ -114,6 +114,8 @@ class Tab4Fragment : AdFragment() {
                 response: Response<XmWeatherModel>
             ) {
                 Log.i("", "response =" + response)
+                // The tab's views are gone once the user has left it; nothing is shown then.
+                view ?: return
                 // A response outside 2xx shows the same toast as a network failure.
                 if (response.isSuccessful) {
 
@@ -125,6 +127,7 @@ class Tab4Fragment : AdFragment() {
 
             override fun onFailure(call: Call<XmWeatherModel>, t: Throwable) {
                 t.printStackTrace()
+                view ?: return
                 Toast.makeText(activity, "天气查询错误！", Toast.LENGTH_LONG).show()
             }
         })

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pritatra.privacy.toupin.Steps.click;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -127,6 +131,20 @@ public class LibraryTest {
         View details = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(Steps.find(details, "名称：a.png"));
         assertNotNull(Steps.find(details, "路径：" + picture.getPath()));
+    }
+
+    @Test
+    public void folderPickerWithoutStorageAsksToPickFirst() {
+        click(Steps.row(list, 0).findViewById(R.id.qtv1));
+        // All-files access withdrawn, as both its app-op and its permission.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        SelectActivity select = Steps.start(SelectActivity.class, shadowOf(library).getNextStartedActivityForResult().intent);
+        click(select.findViewById(R.id.qib_sys));
+        assertEquals("请先选择", ShadowToast.getTextOfLatestToast());
+        assertFalse(select.isFinishing());
     }
 
     @Test

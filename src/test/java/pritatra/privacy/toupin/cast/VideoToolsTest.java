@@ -42,7 +42,8 @@ public class VideoToolsTest {
     @Before
     public void setUp() throws Exception {
         Steps.grantStorage();
-        input = Steps.video(new File(App.getContext().getFilesDir(), "in.mp4"));
+        // A name with a space, as downloaded or renamed videos often have.
+        input = Steps.video(new File(App.getContext().getFilesDir(), "my clip.mp4"));
         main = Steps.main();
     }
 

@@ -13,13 +13,17 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
+import java.net.URL;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.text.DecimalFormat;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import pritatra.privacy.toupin.App;
 import pritatra.privacy.toupin.R;
@@ -59,6 +63,10 @@ public class DownloadTestActivityTest {
         apple = Steps.startServer("DownloadServer", "127.0.0.4", 443, folder.getRoot());
         songs = Steps.startServer("DownloadServer", "127.0.0.5", 443, folder.getRoot());
         activity = Robolectric.buildActivity(DownloadTestActivity.class).setup().get();
+        // The speed test that the screen starts is let finish: a tap on 开始 interrupts its thread, and
+        // a host lookup interrupted on this JVM (hosts file) is cached as failed for 10 s.
+        Info info = field(activity, "info");
+        Steps.waitFor(() -> info.hadfinishByte == 3 << 20);
     }
 
     @After
@@ -72,16 +80,35 @@ public class DownloadTestActivityTest {
         Steps.click(activity.findViewById(R.id.start));
     }
 
+    @SuppressWarnings("unchecked")
+    private static <T> T field(DownloadTestActivity screen, String name) throws Exception {
+        Field field = DownloadTestActivity.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(screen);
+    }
+
     @Test
     public void speedTestShowsTheSpeedOfTheBytesRead() throws Exception {
-        Field field = DownloadTestActivity.class.getDeclaredField("info");
-        field.setAccessible(true);
-        Info info = (Info) field.get(activity);
+        Info info = field(activity, "info");
         TextView speed = activity.findViewById(R.id.speed);
         Steps.waitFor(() -> info.hadfinishByte == 3 << 20
                 && speed.getText().toString().equals("下载速度 ：" + new DecimalFormat("0.00").format(info.speed / 1024 / 1024) + " MB/S"));
         assertTrue(info.speed > 0);
         assertFalse(Steps.dialogTexts().contains("网络连接失败"));
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheSpeedTest() throws Exception {
+        // The server is held by a large body that no one reads, so the screen's measured stream only
+        // opens once the screen has been left.
+        put("big", new byte[32 << 20]);
+        HttpsURLConnection held = (HttpsURLConnection) new URL("https://www.apple.com/big").openConnection();
+        held.getInputStream();
+        ActivityController<DownloadTestActivity> screen = Robolectric.buildActivity(DownloadTestActivity.class).setup();
+        screen.pause().stop().destroy();
+        held.disconnect();
+        ((Thread) field(screen.get(), "downloadthread")).join(20000);
+        assertEquals(0, ((Info) field(screen.get(), "info")).hadfinishByte);
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import pritatra.privacy.toupin.MainActivity;
 import pritatra.privacy.toupin.R;
 import pritatra.privacy.toupin.Steps;
 import pritatra.privacy.toupin.activty.IconsActivity;
@@ -96,6 +97,12 @@ public class IconReplacementTest {
         Activity transparent = Robolectric.buildActivity(TransparentActivity.class, shortcut.getIntent()).setup().get();
         assertEquals(NOTES, shadowOf(transparent).getNextStartedActivity().getComponent());
         assertTrue(transparent.isFinishing());
+
+        // Once that app is uninstalled, the shortcut opens the main screen.
+        shadowOf(app.getPackageManager()).removePackage(NOTES.getPackageName());
+        shadowOf(app).checkActivities(true);
+        transparent = Robolectric.buildActivity(TransparentActivity.class, shortcut.getIntent()).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(transparent).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -83,7 +83,12 @@ public class ScanTabTest {
     @Test
     public void rescanListsEachHostOnce() throws Exception {
         scan();
-        scan();
+        // Once the old rows are cleared, the rows still on screen stand for no entry.
+        tab.getView().findViewById(R.id.scan).performClick();
+        while (list.getAdapter().getItemCount() > 0) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(RecyclerView.NO_POSITION, list.getChildAdapterPosition(list.getChildAt(0)));
+        Dialog scanning = ShadowDialog.getLatestDialog();
+        Steps.waitFor(() -> !scanning.isShowing());
         assertEquals(254, list.getAdapter().getItemCount());
         assertNotNull(Steps.find(list.findViewHolderForAdapterPosition(0).itemView, "127.0.0.1"));
     }

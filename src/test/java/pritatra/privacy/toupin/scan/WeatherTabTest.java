@@ -2,9 +2,11 @@ package pritatra.privacy.toupin.scan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pritatra.privacy.toupin.Steps.text;
 
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -13,20 +15,25 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.gzuliyujiang.wheelpicker.AddressPicker;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import pritatra.privacy.toupin.MainActivity;
 import pritatra.privacy.toupin.R;
 import pritatra.privacy.toupin.Steps;
 import pritatra.privacy.toupin.fragment.Tab4Fragment;
@@ -94,6 +101,21 @@ public class WeatherTabTest {
         // day 3 has rain (code 7), day 1 sun (code 0)
         ImageView icon = days.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_item1);
         assertEquals(R.drawable.weather_rain, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void answerAfterTheScreenIsGoneIsDropped() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((QMUITabSegment) main.get().findViewById(R.id.tabs)).selectTab(3);
+        // Runs the main looper only until the tab has its views (and has sent its query), then leaves.
+        BooleanSupplier shown = () -> main.get().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(fragment -> fragment instanceof Tab4Fragment && fragment.getView() != null);
+        for (int i = 0; i < 1000 && !shown.getAsBoolean(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(shown.getAsBoolean());
+        main.pause().stop().destroy();
+        // The answer, which comes well within these 2 s, must not reach the tab's gone views.
+        long end = System.currentTimeMillis() + 2000;
+        Steps.waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test
