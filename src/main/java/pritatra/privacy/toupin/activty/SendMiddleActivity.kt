@@ -111,7 +111,8 @@ class SendMiddleActivity : AdActivity() {
         } catch (e: ReflectiveOperationException) {
             false // the hidden method is missing or blocked here
         }
-        // With the hotspot off (or its state unknown), the user is reminded that both devices must share one network.
+        // With the hotspot off (or its state unknown), the user is reminded that both devices must
+        // share one network.
         if (isApOpen) {
             println("isApOpen")
         } else {
