@@ -1,5 +1,5 @@
 /*
- * Stand-in for the download test's hosts (job 13): an HTTPS server that answers GET /<path> with the
+ * Stand-in for the download test's hosts: an HTTPS server that answers GET /<path> with the
  * file at that path under its folder (with its length), and 404 for any other path. One runs per host:
  * www.apple.com (the speed test's fixed .mp4) on 127.0.0.4 and m3.8js.net (the prefilled .mp3) on
  * 127.0.0.5, as stubs/servers/hosts maps them; it serves the certificate of stub-server.p12.

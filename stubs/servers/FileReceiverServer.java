@@ -1,5 +1,5 @@
 /*
- * Stand-in for the receiving device of the file transfer (job 19): a TCP server that takes the files
+ * Stand-in for the receiving device of the file transfer: a TCP server that takes the files
  * AppState.sendMediaData sends (per connection: UTF name, long size, then the bytes), stores each in
  * its folder and answers one byte 1 once the file is stored.
  * Run: java stubs/servers/FileReceiverServer.java [folder=received] [port=9898]

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the IP lookup page https://ip.900cha.com/<address>.html (job 14): an HTTPS server that
+ * Stand-in for the IP lookup page https://ip.900cha.com/<address>.html: an HTTPS server that
  * answers a literal IPv4/IPv6 address with a page holding the "list-unstyled mt-3" list (address,
  * version, range, numeric value) worked out from the address, and any other name with a page
  * without that list. It serves the certificate of the key store the tests' trust store trusts.

@@ -40,7 +40,7 @@ import pritatra.privacy.toupin.entity.ImgModel;
 import pritatra.privacy.toupin.fragment.MainFrament;
 import pritatra.privacy.toupin.fragment.SettingFragment;
 
-/** The 首页 tab: recommendations (job 11), wallpapers (job 10), album (job 12) and "Mine". */
+/** The 首页 tab: recommendations, wallpapers, album and "Mine". */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private MainActivity main;

@@ -41,7 +41,7 @@ import pritatra.privacy.toupin.activty.WriteNoteActivity;
 import pritatra.privacy.toupin.entity.AccountModel;
 import pritatra.privacy.toupin.entity.NoteModel;
 
-/** Accounts (job 8) and notes (job 9), each from its list screen. */
+/** Accounts and notes, each from its list screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 13: the download test screen, against DownloadServer on 127.0.0.4:443 (www.apple.com) and
+ * The download test screen, against DownloadServer on 127.0.0.4:443 (www.apple.com) and
  * 127.0.0.5:443 (m3.8js.net), reached through the app's own URLs (see stubs/servers/hosts).
  */
 @RunWith(RobolectricTestRunner.class)

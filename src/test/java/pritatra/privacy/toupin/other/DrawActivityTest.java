@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: an icon drawn on the default picture, saved, and handed to ThActivity. */
+/** An icon drawn on the default picture, saved, and handed to ThActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawActivityTest {
 

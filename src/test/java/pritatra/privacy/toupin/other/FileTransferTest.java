@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: pictures picked, the receiver's address given, then sent to FileReceiverServer on loopback. */
+/** Pictures picked, the receiver's address given, then sent to FileReceiverServer on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class FileTransferTest {
     @Rule

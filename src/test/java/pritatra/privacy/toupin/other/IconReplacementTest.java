@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: an icon chosen, an app picked, a pinned shortcut made, and the shortcut opening that app. */
+/** An icon chosen, an app picked, a pinned shortcut made, and the shortcut opening that app. */
 @RunWith(RobolectricTestRunner.class)
 public class IconReplacementTest {
     private static final ComponentName NOTES = new ComponentName("org.example.notes", "org.example.notes.MainActivity");

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 14: the IP lookup screen, against IpLookupServer on 127.0.0.3:443 reached through the app's own
+ * The IP lookup screen, against IpLookupServer on 127.0.0.3:443 reached through the app's own
  * URL (the test JVM maps ip.900cha.com to 127.0.0.3 and trusts stubs/servers/stub-server.p12).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import pritatra.privacy.toupin.activty.LauncherActivity;
 import pritatra.privacy.toupin.activty.PrivacyActivity;
 import pritatra.privacy.toupin.activty.StartActivity;
 
-/** Job 1: the consent dialog of StartActivity. */
+/** The consent dialog of StartActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
 

@@ -34,7 +34,7 @@ import pritatra.privacy.toupin.ad.AdActivity;
 import pritatra.privacy.toupin.ad.AdConfig;
 import pritatra.privacy.toupin.util.RxHttpManager;
 
-/** Job 2: LauncherActivity asks the config server (ConfigServer on loopback), stores the ad config, moves on. */
+/** LauncherActivity asks the config server (ConfigServer on loopback), stores the ad config, moves on. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
     private HttpServer server;

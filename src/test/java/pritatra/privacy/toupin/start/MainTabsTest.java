@@ -17,7 +17,7 @@ import pritatra.privacy.toupin.Steps;
 import pritatra.privacy.toupin.ad.AdConfig;
 import pritatra.privacy.toupin.fragment.Tab2Frament;
 
-/** Job 3: MainActivity's four tabs, with the ads asked for through the ad stand-in. */
+/** MainActivity's four tabs, with the ads asked for through the ad stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
