@@ -83,10 +83,10 @@ class DrawActivity : AdActivity() {
 
     override fun adCloseCallBack() {
         super.adCloseCallBack()
-        // Posting defers the clear until the main thread handles its next queued message, after
+        // Posting defers the save until the main thread handles its next queued message, after
         // the ad has closed.
         qtbTopTool.post {
-            clearDoodle()
+            saveDrawing()
         }
     }
 
@@ -99,7 +99,7 @@ class DrawActivity : AdActivity() {
         qtbTopTool.addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        qtbTopTool.addRightTextButton("下一步", 2131231534).setOnClickListener {
+        qtbTopTool.addRightTextButton("下一步", R.id.topbar_next).setOnClickListener {
             requestStoragePermission()
         }
         picturePath = intent.getStringExtra("path") ?: ""
@@ -207,8 +207,8 @@ class DrawActivity : AdActivity() {
         )
     }
 
-    private fun clearDoodle() {
-        doodleView?.c()
+    private fun saveDrawing() {
+        doodleView?.save()
     }
 
     private fun createDoodleView(bitmap: Bitmap?) {// 创建涂鸦
@@ -278,8 +278,7 @@ class DrawActivity : AdActivity() {
         // An empty path means nothing was passed or picked.
         if (picturePath.isEmpty()) {
             // 本地默认
-            val bitmap = BitmapFactory.decodeResource(resources, R.mipmap.ic_draw_default)
-            createDoodleView(bitmap)
+            createDoodleView(BitmapFactory.decodeResource(resources, R.mipmap.ic_draw_default))
         } else {
             thread {
                 Glide.with(this@DrawActivity).asBitmap().load(picturePath).into(object : CustomTarget<Bitmap>() {

@@ -59,7 +59,7 @@ class SendMiddleActivity : AdActivity() {
             if (result.resultCode == Activity.RESULT_OK && null != result.data) {
                 val ipAddress = result.data!!.getStringExtra("ipAddress")
                 if (null != ipAddress && ipAddress.isNotEmpty()) {
-                    TransmissionActivity.start2(this, this.mediaType, this.selectedMedia, ipAddress)
+                    TransmissionActivity.start(this, this.mediaType, this.selectedMedia, ipAddress)
                     // Finished so that going back from the transfer screen skips this one.
                     this.finish()
                 }

@@ -3,21 +3,21 @@ package pritatra.privacy.toupin.activty;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.muugi.shortcut.core.b_2;
-import com.muugi.shortcut.core.d_2;
+import com.muugi.shortcut.core.ShortcutExecutor;
+import com.muugi.shortcut.core.ShortcutRequestCallback;
 
-public final class ShortcutUpdateCallback extends d_2 {
+public final class ShortcutUpdateCallback extends ShortcutRequestCallback {
 
     ShortcutUpdateCallback(ThActivity activity) {
         this.activity=activity;
     }
     final ThActivity activity;
     @Override
-    public void c(Context context, int errorCode, b_2 executor) {
+    public void onFailed(Context context, int errorCode, ShortcutExecutor executor) {
     }
 
     @Override
-    public void a(boolean success, int successCount, b_2 executor) {
+    public void onRequested(boolean success, int successCount, ShortcutExecutor executor) {
 
         activity.getIconModel().imgPath =activity.getIconPath();
         activity.getIconModel().img =activity.getIconResId();
@@ -25,9 +25,9 @@ public final class ShortcutUpdateCallback extends d_2 {
     }
 
     @Override
-    public void b(boolean async) {
+    public void onUpdated(boolean async) {
         // Writes the model back to the row with its own id.
         activity.getIconModel().update(activity.getIconModel().getId());
-        Toast.makeText((Context)activity, (CharSequence)"更新成功", 0).show();
+        Toast.makeText(activity, "更新成功", Toast.LENGTH_SHORT).show();
     }
 }

@@ -21,9 +21,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.muugi.shortcut.core.c_2;
-import com.muugi.shortcut.core.d_2;
-import com.muugi.shortcut.core.f_2;
+import com.muugi.shortcut.core.ShortcutCreator;
+import com.muugi.shortcut.core.ShortcutRequestCallback;
+import com.muugi.shortcut.core.ShortcutBuilderExt;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -52,9 +52,9 @@ public final class ThActivity extends AdActivity {
     /**
      * Built on first use and then reused, so every result registers the same instance.
      */
-    private final Lazy<c_2.a> model = LazyKt.lazy(new Function0<c_2.a>() {
+    private final Lazy<ShortcutCreator.Callback> createCallback = LazyKt.lazy(new Function0<ShortcutCreator.Callback>() {
         @Override
-        public final c_2.a invoke() {
+        public final ShortcutCreator.Callback invoke() {
             return new ShortcutCreateCallback(ThActivity.this);
         }
     });
@@ -62,9 +62,9 @@ public final class ThActivity extends AdActivity {
     /**
      * Built on first use and passed to every shortcut request made in createShortcut.
      */
-    private final Lazy<d_2> callback = LazyKt.lazy(new Function0<d_2>() {
+    private final Lazy<ShortcutRequestCallback> callback = LazyKt.lazy(new Function0<ShortcutRequestCallback>() {
         @Override
-        public final d_2 invoke() {
+        public final ShortcutRequestCallback invoke() {
             return new ShortcutUpdateCallback(ThActivity.this);
         }
     });
@@ -96,20 +96,20 @@ public final class ThActivity extends AdActivity {
     public ThActivity() {
         this.activityResultCallback = new ActivityResultCallback() {
             @Override
-            public void onActivityResult(Object o) {
-                ThActivity.this.onIconResult(ThActivity.this, (ActivityResult) o);
+            public void onActivityResult(Object result) {
+                ThActivity.this.onIconResult(ThActivity.this, (ActivityResult) result);
             }
         };
     }
 
     /*-------------------- 获取实例 --------------------*/
 
-    private d_2 getUpdateCallback() {
+    private ShortcutRequestCallback getUpdateCallback() {
         return this.callback.getValue();
     }
 
-    private c_2.a getCreateCallback() {
-        return this.model.getValue();
+    private ShortcutCreator.Callback getCreateCallback() {
+        return this.createCallback.getValue();
     }
 
 
@@ -121,13 +121,13 @@ public final class ThActivity extends AdActivity {
         // The typed name is copied into the model before it is checked.
         activity.iconModel.setName(((EditText) activity.getViewCached(R.id.et_icon_name)).getText().toString());
         // An empty result after trim stops the save with a long toast.
-        if (kotlin.text.StringsKt.trim((CharSequence) ((EditText) activity.getViewCached(R.id.et_icon_name)).getText().toString()).toString().length() == 0) {
-            Toast.makeText((Context) activity.mActivity, (CharSequence) "请输入图标名称", 1).show();
+        if (kotlin.text.StringsKt.trim(((EditText) activity.getViewCached(R.id.et_icon_name)).getText().toString()).toString().length() == 0) {
+            Toast.makeText(activity.mActivity, "请输入图标名称", Toast.LENGTH_LONG).show();
         } else if (activity.hasExistingIcon) {
             try {
                 // Reusing the uid of a row with the same name gives the shortcut the same id as
                 // before.
-                IconModel existingIcon = (IconModel) LitePal.where("name = ?", activity.iconModel.getName()).findFirst(IconModel.class);
+                IconModel existingIcon = LitePal.where("name = ?", activity.iconModel.getName()).findFirst(IconModel.class);
                 if (existingIcon != null) {
                     activity.iconModel.setUid(existingIcon.getUid());
                     // ShortcutUpdateCallback updates the stored row by this id.
@@ -135,7 +135,7 @@ public final class ThActivity extends AdActivity {
                 } else {
                     // A new uid is one past the largest stored. For example, stored uids 3 and 7
                     // give 8.
-                    Integer maxUid = (Integer) LitePal.max(IconModel.class, "uid", Integer.TYPE);
+                    Integer maxUid = LitePal.max(IconModel.class, "uid", Integer.TYPE);
                     activity.iconModel.setUid(maxUid + 1);
                 }
                 activity.createShortcut();
@@ -159,8 +159,7 @@ public final class ThActivity extends AdActivity {
             @Override
             public void onGranted() {
                 // resultLauncher is assigned in init, so this click must not run before init.
-                ActivityResultLauncher resultLauncher = activity.resultLauncher;
-                resultLauncher.launch(new Intent(activity.mAppContext, IconsActivity.class));
+                activity.resultLauncher.launch(new Intent(activity.mAppContext, IconsActivity.class));
             }
         }, "android.permission.REQUEST_INSTALL_PACKAGES");
     }
@@ -168,7 +167,7 @@ public final class ThActivity extends AdActivity {
     /*-------------------- click --------------------*/
 
     private static void onAuthorizeClick(ThActivity activity, View view) {
-        (new QMUIDialog.MessageDialogBuilder(activity.mActivity)).setTitle("是否去授权").setMessage((CharSequence) "需要创建快捷方式权限，用于创建快捷方式").addAction((CharSequence) "取消",  (dialog1, i1) -> ThActivity.onCancelDialog(dialog1, i1)).addAction((CharSequence) "确定",  (dialog1, i1) -> ThActivity.onConfirmDialog(activity, dialog1, i1)).show();
+        (new QMUIDialog.MessageDialogBuilder(activity.mActivity)).setTitle("是否去授权").setMessage("需要创建快捷方式权限，用于创建快捷方式").addAction("取消",  (dialog, index) -> ThActivity.onCancelDialog(dialog, index)).addAction("确定",  (dialog, index) -> ThActivity.onConfirmDialog(activity, dialog, index)).show();
     }
 
     private static void onCancelDialog(QMUIDialog dialogInterface, int i) {
@@ -183,13 +182,11 @@ public final class ThActivity extends AdActivity {
     /*-------------------- 选择应用程序 --------------------*/
 
     private static void onIconResult(ThActivity activity, ActivityResult result) {
-        // -1 is Activity.RESULT_OK. A cancelled or empty result leaves the current model and
-        // hasExistingIcon unchanged.
-        if (result.getResultCode() == -1 && result.getData() != null) {
-            Intent data = result.getData();
-            IconModel iconModel = (IconModel) data.getParcelableExtra("icon");
+        // A cancelled or empty result leaves the current model and hasExistingIcon unchanged.
+        if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+            IconModel iconModel = result.getData().getParcelableExtra("icon");
             if (iconModel != null) {
-                ((QMUIAlphaTextView) activity.getViewCached(R.id.tv_select_app)).setText((CharSequence) iconModel.getTitle());
+                ((QMUIAlphaTextView) activity.getViewCached(R.id.tv_select_app)).setText(iconModel.getTitle());
                 // This replaces the whole model and drops the imgPath set in init.
                 // ShortcutUpdateCallback writes imgPath back before saving.
                 activity.iconModel = iconModel;
@@ -198,7 +195,7 @@ public final class ThActivity extends AdActivity {
         }
 
         // This runs on every result, including a cancel.
-        c_2.b_4.a().b(activity.getCreateCallback());
+        ShortcutCreator.Holder.getInstance().addCallback(activity.getCreateCallback());
     }
 
     /**
@@ -207,39 +204,39 @@ public final class ThActivity extends AdActivity {
      */
     private final void createShortcut() {
         ShortcutInfoCompat shortcut;
-        c_2 shortcutCreator;
+        ShortcutCreator shortcutCreator;
         if (this.iconResId != -1) {
-            ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder((Context) this, String.valueOf(iconModel.getUid()));
+            ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder(this, String.valueOf(iconModel.getUid()));
             builder.setShortLabel(iconModel.getName());
             builder.setAlwaysBadged();
-            f_2.d(builder, iconResId, this, false, 4, null);
+            ShortcutBuilderExt.setIconWithDefaults(builder, iconResId, this, false, 4, null);
             // TransparentActivity finds the row by the "id" extra, so it must equal the shortcut
             // id.
             Intent intent = (new Intent(this, TransparentActivity.class)).putExtra("name", iconModel.getName()).putExtra("id", String.valueOf(iconModel.getUid())).putExtra("isShortcut", true);
-            f_2.f(builder, intent, "android.intent.action.VIEW");
+            ShortcutBuilderExt.setIntent(builder, intent, "android.intent.action.VIEW");
             shortcut = builder.build();
-            shortcutCreator = c_2.b_4.a();
+            shortcutCreator = ShortcutCreator.Holder.getInstance();
         } else {
             if (iconPath == null) {
                 return;
             }
 
-            ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder((Context) this, String.valueOf(iconModel.getUid()));
+            ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder(this, String.valueOf(iconModel.getUid()));
             builder.setShortLabel(iconModel.getName());
             builder.setAlwaysBadged();
             Bitmap bitmap = iconBitmap;
             // If Glide has not delivered the bitmap yet, no image icon is set.
             if (bitmap != null) {
-                f_2.e(builder, bitmap, this, false, 4, null);
+                ShortcutBuilderExt.setIconWithDefaults(builder, bitmap, this, false, 4, null);
             }
 
             Intent intent = (new Intent(this, TransparentActivity.class)).putExtra("name", iconModel.getName()).putExtra("id", String.valueOf(iconModel.getUid())).putExtra("isShortcut", true);
-            f_2.f(builder, intent, "android.intent.action.VIEW");
+            ShortcutBuilderExt.setIntent(builder, intent, "android.intent.action.VIEW");
             shortcut = builder.build();
-            shortcutCreator = c_2.b_4.a();
+            shortcutCreator = ShortcutCreator.Holder.getInstance();
         }
 
-        c_2.e(shortcutCreator, this, shortcut, false, false, this.getUpdateCallback(), 12, null);
+        ShortcutCreator.requestPinWithDefaults(shortcutCreator, this, shortcut, false, false, this.getUpdateCallback(), 12, null);
     }
 
     @Override
@@ -274,8 +271,7 @@ public final class ThActivity extends AdActivity {
 
         ((QMUIAlphaImageButton) this.getViewCached(R.id.btn_create)).setOnClickListener( (view) -> ThActivity.onSaveClick(this, view));
         // Registration is only allowed before the activity reaches STARTED.
-        ActivityResultLauncher launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this.activityResultCallback);
-        resultLauncher = launcher;
+        resultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this.activityResultCallback);
         ((QMUIAlphaTextView) this.getViewCached(R.id.tv_select_app)).setOnClickListener( (view) -> ThActivity.onSelectAppClick(this, view));
         ((QMUIAlphaTextView) this.getViewCached(R.id.tv_grant)).setOnClickListener( (view) -> ThActivity.onAuthorizeClick(this, view));
         this.showBannerAd((FrameLayout) this.getViewCached(R.id.fl_banner));
@@ -302,19 +298,18 @@ public final class ThActivity extends AdActivity {
      * on each call and returns null.
      */
     public View getViewCached(int resId) {
-        Map view = this.viewCache;
-        View view1 = (View) view.get(resId);
-        View fView = view1;
-        if (view1 == null) {
-            fView = findViewById(resId);
-            if (fView != null) {
-                view.put(resId, fView);
+        Map cache = this.viewCache;
+        View cachedView = (View) cache.get(resId);
+        if (cachedView == null) {
+            cachedView = findViewById(resId);
+            if (cachedView != null) {
+                cache.put(resId, cachedView);
             } else {
-                fView = null;
+                cachedView = null;
             }
         }
 
-        return fView;
+        return cachedView;
     }
 
     public static final Context getAppContext(ThActivity activity) {

@@ -28,7 +28,7 @@ class TransmissionActivity : AdActivity() {
         /**
          * These extra keys must match the ones read in prepareData.
          */
-        fun start2(context: Context, type: Int, mediaModels: ArrayList<MediaModel>, address: String) {
+        fun start(context: Context, type: Int, mediaModels: ArrayList<MediaModel>, address: String) {
             context.startActivity<TransmissionActivity>(
                 "transmissionType" to type,
                 "transmissionData" to mediaModels,
@@ -53,12 +53,12 @@ class TransmissionActivity : AdActivity() {
         (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         // prepareData returns 0 for fresh data from the intent, 2 when AppState already holds a
         // list and address, and 1 when the screen is finishing.
-        val s = prepareData()
+        val prepareResult = prepareData()
         if (AppState.transmissionType == 1 || AppState.transmissionType == 2 || AppState.transmissionType == 3) {
             mediaAdapter = TransmissionMediaAdapter()
             recyclerView.adapter = mediaAdapter
             // Only fresh data starts a new sending thread, kept off the main thread.
-            if (s == 0) {
+            if (prepareResult == 0) {
                 Thread { AppState.sendMediaData() }.start()
             }
         }

@@ -1,5 +1,5 @@
 // Stand-in for the Doodle library cn.hzw.doodle (not served), written from its callers: a board showing
-// a picture scaled to fit, drawn on with a brush or an eraser of a colour and size; c() saves the picture
+// a picture scaled to fit, drawn on with a brush or an eraser of a colour and size; save() saves the picture
 // with the drawing at the picture's own size and hands it to IDoodleListener.onSaved.
 package cn.hzw.doodle;
 
@@ -81,7 +81,7 @@ public class DoodleView extends View implements IDoodle {
     }
 
     /** Saves: the picture with the strokes on it goes to IDoodleListener.onSaved. */
-    public void c() {
+    public void save() {
         Bitmap result = picture.copy(Bitmap.Config.ARGB_8888, true);
         new Canvas(result).drawBitmap(strokes, 0, 0, null);
         listener.onSaved(this, result, null);

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import cn.hzw.doodle.core.IDoodle;
 
 public interface IDoodleListener {
-    /** The picture with the drawing on it, made by DoodleView.c(); handler is null. */
+    /** The picture with the drawing on it, made by DoodleView.save(); handler is null. */
     void onSaved(IDoodle doodle, Bitmap doodleBitmap, Runnable handler);
 
     /** The board has its size and can be drawn on. */

@@ -10,9 +10,9 @@ import android.graphics.BitmapFactory;
 import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
-public class f_2 {
+public class ShortcutBuilderExt {
     /** Icon from a drawable resource; mask bit 4 gives adaptive its default false. */
-    public static ShortcutInfoCompat.Builder d(ShortcutInfoCompat.Builder builder, int resId, Context context, boolean adaptive,
+    public static ShortcutInfoCompat.Builder setIconWithDefaults(ShortcutInfoCompat.Builder builder, int resId, Context context, boolean adaptive,
                                                int mask, Object marker) {
         if ((mask & 4) == 0 && adaptive) {
             return builder.setIcon(IconCompat.createWithAdaptiveBitmap(BitmapFactory.decodeResource(context.getResources(), resId)));
@@ -21,13 +21,13 @@ public class f_2 {
     }
 
     /** Icon from a bitmap; mask bit 4 gives adaptive its default false. */
-    public static ShortcutInfoCompat.Builder e(ShortcutInfoCompat.Builder builder, Bitmap bitmap, Context context, boolean adaptive,
+    public static ShortcutInfoCompat.Builder setIconWithDefaults(ShortcutInfoCompat.Builder builder, Bitmap bitmap, Context context, boolean adaptive,
                                                int mask, Object marker) {
         return builder.setIcon((mask & 4) == 0 && adaptive ? IconCompat.createWithAdaptiveBitmap(bitmap) : IconCompat.createWithBitmap(bitmap));
     }
 
     /** The Intent the shortcut starts, with the given action. */
-    public static ShortcutInfoCompat.Builder f(ShortcutInfoCompat.Builder builder, Intent intent, String action) {
+    public static ShortcutInfoCompat.Builder setIntent(ShortcutInfoCompat.Builder builder, Intent intent, String action) {
         return builder.setIntent(intent.setAction(action));
     }
 }
