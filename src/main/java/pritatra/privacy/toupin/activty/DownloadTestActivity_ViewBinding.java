@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.UiThread;
-import androidx.legacy.v4.R;
+import pritatra.privacy.toupin.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

@@ -24,7 +24,7 @@ import pritatra.privacy.toupin.util.RxHttpManager;
 public class PrivacyActivity extends BaseActivity {
     public static final int ShowPolicy = 0;
     public static final int ShowUserAgreement = 1;
-    @BindView(2131231389)
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
     @BindView(R.id.webView)
     WebView webView;

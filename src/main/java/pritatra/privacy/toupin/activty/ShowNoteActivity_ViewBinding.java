@@ -22,7 +22,7 @@ public class ShowNoteActivity_ViewBinding implements Unbinder {
   public ShowNoteActivity_ViewBinding(ShowNoteActivity target, View source) {
     this.target = target;
 
-    target.topbar = Utils.findRequiredViewAsType(source, 2131231389, "field 'topbar'", QMUITopBarLayout.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topbar'", QMUITopBarLayout.class);
     target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", QMUIRadiusImageView2.class);

@@ -21,7 +21,7 @@ public final class ColorAdapter extends BaseCheckPositionAdapter<Integer, BaseVi
     }
 
     public ColorAdapter(List<Integer> data) {
-        super(2131427453, data);
+        super(R.layout.item_color, data);
         // The first item starts selected.
         this.baseCheckPosition = 0;
     }
@@ -37,7 +37,7 @@ public final class ColorAdapter extends BaseCheckPositionAdapter<Integer, BaseVi
         View view = baseViewHolder.getView(R.id.item_color_view);
         // The last item shows a fixed background resource instead of its own color.
         if (realPosition == getItemCount() - 1) {
-            view.setBackgroundResource(2131165272);
+            view.setBackgroundResource(R.drawable.color_swatch_last);
         } else {
             view.setBackgroundColor(color);
         }
@@ -52,8 +52,7 @@ public final class ColorAdapter extends BaseCheckPositionAdapter<Integer, BaseVi
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, Integer obj) {
-        // Items must be Numbers; any other type throws ClassCastException here.
-        bindColorItem(baseViewHolder, ((Number) obj).intValue());
+    public void convert(BaseViewHolder baseViewHolder, Integer item) {
+        bindColorItem(baseViewHolder, item.intValue());
     }
 }

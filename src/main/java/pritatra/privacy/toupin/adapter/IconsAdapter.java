@@ -13,15 +13,15 @@ import pritatra.privacy.toupin.entity.IconModel;
 
 public class IconsAdapter extends BaseQuickAdapter<IconModel, BaseViewHolder> {
     public IconsAdapter(List<IconModel> data) {
-        super(2131427457,data);
+        super(R.layout.item_app_icon,data);
     }
     @Override
     protected void convert(BaseViewHolder helper, IconModel item) {
         // Without a bitmap the view shows a fixed fallback resource.
         if (item.getIcon()!=null){
-            helper.setImageBitmap(2131231114,item.getIcon());
+            helper.setImageBitmap(R.id.iv_app_icon,item.getIcon());
         }else {
-            helper.setImageResource(2131231114, 2131492982);
+            helper.setImageResource(R.id.iv_app_icon, R.mipmap.ic_app_default);
         }
         Log.i("8899", "convert: "+item.getName());
         // A custom title wins over the app name; a null or empty title falls back to the name.

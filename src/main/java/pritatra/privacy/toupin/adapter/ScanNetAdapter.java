@@ -10,7 +10,7 @@ import pritatra.privacy.toupin.entity.NetModel;
 
 public class ScanNetAdapter extends BaseQuickAdapter<NetModel, BaseViewHolder> {
     public ScanNetAdapter() {
-        super(2131427461);
+        super(R.layout.item_scan_net);
     }
     @Override
     protected void convert(BaseViewHolder helper, NetModel item) {

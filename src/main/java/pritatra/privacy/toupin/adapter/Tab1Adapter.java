@@ -8,7 +8,7 @@ import pritatra.privacy.toupin.entity.SbModel;
 
 public class Tab1Adapter extends BaseQuickAdapter<SbModel, BaseViewHolder> {
     public Tab1Adapter() {
-        super(2131427463);
+        super(R.layout.item_tab1);
     }
 
     @Override

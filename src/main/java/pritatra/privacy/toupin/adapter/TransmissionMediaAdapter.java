@@ -22,7 +22,7 @@ public class TransmissionMediaAdapter extends BaseQuickAdapter<MediaItem, BaseVi
 
     public TransmissionMediaAdapter() {
         // Items come from AppState.mediaItems, not from a constructor argument.
-        super(2131427464, AppState.mediaItems);
+        super(R.layout.item_transmission_media, AppState.mediaItems);
     }
 
     @Override
@@ -42,21 +42,21 @@ public class TransmissionMediaAdapter extends BaseQuickAdapter<MediaItem, BaseVi
         // state and zero progress.
         TransmissionStatusModel status = AppState.transmissionStatuses.get(getItemPosition(mediaItem));
         if (status == null) {
-            stateTextView.setText(2131689650);
+            stateTextView.setText(R.string.transmission_state_waiting);
             progressBar.setProgress(0);
-            progressTextView.setText(2131689473);
+            progressTextView.setText(R.string.transmission_progress_zero);
         } else {
             switch (status.getType()) {
                 // PROGRESS and SENDING render identically.
                 case PROGRESS:
                 case SENDING:
-                    stateTextView.setText(2131689651);
+                    stateTextView.setText(R.string.transmission_state_sending);
                     progressBar.setProgress(status.getProgress());
                     progressTextView.setText(MediaUtils.formatProgress(status.getProgress()));
                     break;
 
                 case SUCCESS:
-                    stateTextView.setText(2131689652);
+                    stateTextView.setText(R.string.transmission_state_success);
                     // Success fills the bar completely and replaces the progress text with the
                     // file name.
                     progressBar.setProgress(progressBar.getMax());
@@ -65,7 +65,7 @@ public class TransmissionMediaAdapter extends BaseQuickAdapter<MediaItem, BaseVi
 
                 // Every other type keeps the reported progress but shows its own state text.
                 default:
-                    stateTextView.setText(2131689653);
+                    stateTextView.setText(R.string.transmission_state_failed);
                     progressBar.setProgress(status.getProgress());
                     progressTextView.setText(MediaUtils.formatProgress(status.getProgress()));
                     break;
