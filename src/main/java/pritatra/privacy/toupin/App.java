@@ -55,8 +55,7 @@ public class App extends Application {
         QMUISwipeBackActivityManager.init(this);
         RxHttpManager.init(this);
 
-        SQLdm sqLdm = new SQLdm();
-        sqLdm.openDatabase(this);
+        new SQLdm().openDatabase(this);
 
         //预初始化
         UMConfigure.preInit(this, AdConfig.UmengId,
@@ -127,8 +126,7 @@ public class App extends Application {
      * slash.
      */
     public  String getAudioPath() {
-        String absPath = getExternalFilesDir("ringtones").getPath() + "/";
-        return absPath;
+        return getExternalFilesDir("ringtones").getPath() + "/";
     }
 
 

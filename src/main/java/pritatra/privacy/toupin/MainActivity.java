@@ -111,8 +111,7 @@ public class MainActivity extends AdActivity {
         mPages.add(new Tab2Frament());
         mPages.add(new Tab4Fragment());
 
-        PageAdapter pageAdapter = new PageAdapter(getSupportFragmentManager(), mPages);
-        viewPager.setAdapter(pageAdapter);
+        viewPager.setAdapter(new PageAdapter(getSupportFragmentManager(), mPages));
         // Swiping is off, so pages change only through tab taps.
         viewPager.setSwipeable(false);
         // Passing false keeps the tabs from initTabs rather than taking titles from the adapter.

@@ -89,8 +89,7 @@ class CutActivity : BaseFunActivity() {
         // The second argument is a length, not an end point: keeping 2 to 9 seconds passes clip(2,
         // 7).
         video.clip(start, end - start)
-        val outputOption = EpEditor.OutputOption(outFile)
-        EpEditor.exec(video, outputOption, onEditorListener(outFile))
+        EpEditor.exec(video, EpEditor.OutputOption(outFile), onEditorListener(outFile))
     }
 
     override fun onResume() {

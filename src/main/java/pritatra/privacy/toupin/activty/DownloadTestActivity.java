@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.legacy.v4.R;
+import pritatra.privacy.toupin.R;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -103,8 +103,7 @@ public class DownloadTestActivity extends AdActivity {
                                 timestamp = String.valueOf(System.currentTimeMillis());
                                 url = et_address.getText().toString();
 
-                                boolean empty = url.trim().isEmpty();
-                                if (empty) {
+                                if (url.trim().isEmpty()) {
                                     showTip(topBar, "测试地址为空");
                                 } else {
                                     // The monitor thread's sleep throws on interrupt, which ends
@@ -193,7 +192,6 @@ public class DownloadTestActivity extends AdActivity {
                     if (isRunning) {
                         SpeedInfo currentSpeedInfo = (SpeedInfo) msg.obj;
                         speed.setText("下载速度 ：" + formatSpeed(currentSpeedInfo.getNowSpeed()) + " MB/S");
-                        double ret = Math.random();
                     }
                     break;
                 case 256:
@@ -296,12 +294,12 @@ public class DownloadTestActivity extends AdActivity {
 
                     Log.e("Test", "cur_speed:" + info.speed + "KB/S ave_speed:" + current_ave_speed);
 
-                    SpeedInfo s_i = new SpeedInfo();
-                    s_i.setNowSpeed(info.speed);
-                    s_i.setAveSpeed(current_ave_speed);
+                    SpeedInfo speedInfo = new SpeedInfo();
+                    speedInfo.setNowSpeed(info.speed);
+                    speedInfo.setAveSpeed(current_ave_speed);
 
                     Message msg = new Message();
-                    msg.obj = s_i;
+                    msg.obj = speedInfo;
                     // Carries the average truncated to an int.
                     msg.arg2 = (int) current_ave_speed;
                     msg.what = 291;

@@ -84,7 +84,7 @@ public final class IpActivity extends AdActivity {
         activity.finish();
     }
 
-    private static final void onSearchClick(IpActivity activity, View it) {
+    private static final void onSearchClick(IpActivity activity, View v) {
         // The lookup does network work, so it runs off the main thread
         new Thread(() -> IpActivity.runSearch(activity)).start();
     }
@@ -100,9 +100,8 @@ public final class IpActivity extends AdActivity {
     }
 
     public View findCachedViewById(int id) {
-        View cached = this.viewCache.get(id);
-        View view = cached;
-        if (cached == null) {
+        View view = this.viewCache.get(id);
+        if (view == null) {
             view = this.findViewById(id);
             if (view != null) {
                 this.viewCache.put(id, view);

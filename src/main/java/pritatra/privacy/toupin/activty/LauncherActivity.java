@@ -190,10 +190,9 @@ public class LauncherActivity extends BaseActivity {
                                 String adDelay = obj.get("adDelay");//一定时间不广告
                                 if (!TextUtils.isEmpty(adDelay)) {
                                     try {
-                                        int i = Integer.parseInt(adDelay);
                                         // Minutes to milliseconds, e.g. "5" gives 300000. A
                                         // non-numeric value keeps the previous AdDelay.
-                                        AdActivity.AdDelay = i * 60 * 1000;
+                                        AdActivity.AdDelay = Integer.parseInt(adDelay) * 60 * 1000;
                                     } catch (NumberFormatException e) {
                                         e.printStackTrace();
                                     }
@@ -267,8 +266,7 @@ public class LauncherActivity extends BaseActivity {
                                 String adDelay = obj.get("adDelay");//一定时间不广告
                                 if (!TextUtils.isEmpty(adDelay)) {
                                     try {
-                                        int i = Integer.parseInt(adDelay);
-                                        AdActivity.AdDelay = i * 60 * 1000;
+                                        AdActivity.AdDelay = Integer.parseInt(adDelay) * 60 * 1000;
                                     } catch (NumberFormatException e) {
                                         e.printStackTrace();
                                     }

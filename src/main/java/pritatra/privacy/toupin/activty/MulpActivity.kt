@@ -79,8 +79,7 @@ class MulpActivity : AdActivity() {
         adapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
                 R.id.iv_edit -> { //修改文件名
-                    val fromFile = listadta[position].path
-                    showinput(fromFile)
+                    showinput(listadta[position].path)
                 }
                 R.id.iv_play -> { //播放
                     SimplePlayer.playVideo(
@@ -103,8 +102,7 @@ class MulpActivity : AdActivity() {
                             dialog.dismiss()
                             // The path is read when the delete is confirmed, using the position
                             // captured when the icon was tapped.
-                            val path = listadta[position].path
-                            delfile(path)
+                            delfile(listadta[position].path)
                         }
                         .show()
                 }
@@ -118,8 +116,8 @@ class MulpActivity : AdActivity() {
         FileUtils.shareFile(this,sharePath)
     }
 
-    private fun delfile(st: String) {
-        FileUtils.delFile(st)
+    private fun delfile(path: String) {
+        FileUtils.delFile(path)
         // Reloads from disk so the list no longer shows the deleted file.
         loadVideos()
     }

@@ -5,8 +5,6 @@ import android.util.Base64
 import android.view.View
 import android.widget.ImageView
 
-import androidx.fragment.app.FragmentActivity
-
 import com.bumptech.glide.Glide
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
@@ -76,14 +74,14 @@ class ProjectionScreenActivity : AdActivity(), View.OnClickListener {
         when(mType){
             1 -> {
                 findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("图片投屏")
-                Glide.with(activity as FragmentActivity).load(mMediaPath).into(findViewById<ImageView>(R.id.iv_image))
+                Glide.with(activity).load(mMediaPath).into(findViewById<ImageView>(R.id.iv_image))
                 findViewById<QMUIAlphaImageButton>(R.id.qib_pause).visibility = View.GONE
                 findViewById<QMUIAlphaImageButton>(R.id.qib_plus).visibility = View.GONE
                 findViewById<QMUIAlphaImageButton>(R.id.qib_reduce).visibility = View.GONE
             }
             2 -> {
                 findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("视频投屏")
-                Glide.with(activity as FragmentActivity).load(mMediaPath).into(findViewById<ImageView>(R.id.iv_image))
+                Glide.with(activity).load(mMediaPath).into(findViewById<ImageView>(R.id.iv_image))
             }
             3 -> {
                 findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("音频投屏")
@@ -98,7 +96,7 @@ class ProjectionScreenActivity : AdActivity(), View.OnClickListener {
             override fun onConnect(deviceInfo: DeviceInfo?, errorCode: Int) {
                 // Only code 100000 counts as connected. Any other code shows no toast and starts
                 // nothing.
-                if(errorCode == 100000){
+                if(errorCode == DLNAPlayer.CONNECT_SUCCESS){
                     showToast("连接设备成功！")
                     startPlay()
                 }

@@ -106,8 +106,7 @@ class SelectActivity : AdActivity() {
             override fun onItemLongClick(model: HomeFileModel, position: Int) {
             }
         })
-        val manager = LinearLayoutManager(activity)
-        findViewById<RecyclerView>(R.id.recycler_home).setLayoutManager(manager)
+        findViewById<RecyclerView>(R.id.recycler_home).setLayoutManager(LinearLayoutManager(activity))
         findViewById<RecyclerView>(R.id.recycler_home).setAdapter(adapter)
         isEmpty()
         initClickListener()

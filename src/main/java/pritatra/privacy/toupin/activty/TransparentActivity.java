@@ -38,12 +38,11 @@ public class TransparentActivity extends Activity {
         if (unique == null) {
             startActivity(new Intent(TransparentActivity.this, MainActivity.class));
         } else {
-            Intent intent1 = new Intent(Intent.ACTION_MAIN);
-            intent1.addCategory(Intent.CATEGORY_LAUNCHER);
-            ComponentName com = new ComponentName(unique.getPackage(), unique.getMainAct());
-            intent1.setComponent(com);
+            Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+            launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            launchIntent.setComponent(new ComponentName(unique.getPackage(), unique.getMainAct()));
             try {
-                startActivity(intent1);
+                startActivity(launchIntent);
             } catch (ActivityNotFoundException e) {
                 // The stored app has been uninstalled since the shortcut was made.
                 startActivity(new Intent(TransparentActivity.this, MainActivity.class));

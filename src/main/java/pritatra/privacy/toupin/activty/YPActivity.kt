@@ -36,8 +36,7 @@ class YPActivity : AdActivity() {
     lateinit var model: MediaModel
     override fun init() {
         showSecondPageAd_TwoBanner(bannerView, bannerView2)
-        val title = intent.getStringExtra("title")
-        topBar.setTitle(title)
+        topBar.setTitle(intent.getStringExtra("title"))
         topBar.addLeftBackImageButton().setOnClickListener { onBackPressed() }
         recycler_mine.layoutManager = LinearLayoutManager(activity)
         recycler_mine.adapter = madpter
@@ -48,16 +47,16 @@ class YPActivity : AdActivity() {
             R.id.qtv5,
             R.id.iv_item_home_file_check
         )
-        madpter.setOnItemChildClickListener { adapter, view, i ->
+        madpter.setOnItemChildClickListener { adapter, view, position ->
 
             if (view.id == R.id.iv_item_home_file_check) {
-                if (madpter.pos == i) {
+                if (madpter.pos == position) {
                     madpter.pos = -1
                 } else {
-                    madpter.pos = i
+                    madpter.pos = position
                 }
             } else {
-                model = madpter.getItem(i)
+                model = madpter.getItem(position)
                 mview = view
                 showVideoAd()
             }
@@ -125,7 +124,7 @@ class YPActivity : AdActivity() {
                                     Toast.makeText(activity, "选择目录有误！", Toast.LENGTH_LONG).show()
                                     return@register
                                 }
-                                val a = if (File(model.path).isFile) {
+                                val copied = if (File(model.path).isFile) {
                                     FileUtils.copyFile(
                                         File(model.path).absolutePath,
                                         "${path}/${model.name}"
@@ -136,7 +135,7 @@ class YPActivity : AdActivity() {
                                         "${path}/${model.name}"
                                     )
                                 }
-                                if (a) {
+                                if (copied) {
                                     Toast.makeText(activity, "copy成功！", Toast.LENGTH_LONG).show()
                                 } else {
                                     Toast.makeText(activity, "copy失败！", Toast.LENGTH_LONG).show()
@@ -156,8 +155,8 @@ class YPActivity : AdActivity() {
                                     Toast.makeText(activity, "选择目录有误！", Toast.LENGTH_LONG).show()
                                     return@register
                                 }
-                                val a = FileUtils.moveFile(File(model.path), "${path}/${model.name}")
-                                if (a) {
+                                val moved = FileUtils.moveFile(File(model.path), "${path}/${model.name}")
+                                if (moved) {
                                     madpter.remove(model)
                                     Toast.makeText(activity, "移动成功！", Toast.LENGTH_LONG).show()
                                 } else {
@@ -172,12 +171,12 @@ class YPActivity : AdActivity() {
                 R.id.qtv4 -> {
                     deleteFileOrDirDialog { dialog, index ->
                         dialog.dismiss()
-                        val a = if (File(model.path).isFile) {
+                        val deleted = if (File(model.path).isFile) {
                             FileUtils.delFile1(File(model.path).absolutePath)
                         } else {
                             FileUtils.deleteDirectory(File(model.path).absolutePath)
                         }
-                        if (a) {
+                        if (deleted) {
                             Toast.makeText(activity, "删除成功！", Toast.LENGTH_LONG).show()
                             madpter.remove(model)
                         } else {

@@ -44,7 +44,7 @@ public class HomeFileAdapter extends BaseQuickAdapter<HomeFileModel, BaseViewHol
         helper.setText(R.id.tv_item_home_file_time, item.getTime());
 
         //flag 为 9 时加载文件缩略图，否则显示类型图标
-        ImageView imgView = (ImageView) helper.getView(R.id.iv_item_home_file);
+        ImageView imgView = helper.getView(R.id.iv_item_home_file);
         if (item.getFlag() != 9) {
             imgView.setImageResource(item.getIcon());
         } else {
@@ -55,14 +55,14 @@ public class HomeFileAdapter extends BaseQuickAdapter<HomeFileModel, BaseViewHol
 
         }
 
-        TextView textView = (TextView) helper.getView(R.id.tv_item_home_file_des);
+        TextView textView = helper.getView(R.id.tv_item_home_file_des);
         if (TextUtils.isEmpty(item.getCount())) {
             textView.setVisibility(View.GONE);
         } else {
             textView.setVisibility(View.VISIBLE);
             textView.setText(item.getCount());
         }
-        ImageView check = (ImageView) helper.getView(R.id.iv_item_home_file_check);
+        ImageView check = helper.getView(R.id.iv_item_home_file_check);
         check.setVisibility(View.VISIBLE);
         // Level 2 means checked and level 1 means unchecked. It is set on every bind so recycled
         // rows match checkModels.

@@ -23,23 +23,23 @@ public final class EmotionEntity {
      */
     public final String getImgName() {
         String formatForGif = this.format;
-        String format;
+        String imgName;
         if (formatForGif == null || !StringsKt.contains(formatForGif, "gif", false)) {
             String formatForJpg = this.format;
             if (formatForJpg == null || !StringsKt.contains(formatForJpg, "jpg", false)) {
                 String formatForJpeg = this.format;
                 if (formatForJpeg == null || !StringsKt.contains(formatForJpeg, "jpeg", false)) {
-                    format = String.format("%s.png", Arrays.copyOf(new Object[]{this.uid}, 1));
+                    imgName = String.format("%s.png", Arrays.copyOf(new Object[]{this.uid}, 1));
                 } else {
-                    format = String.format("%s.jpg", Arrays.copyOf(new Object[]{this.uid}, 1));
+                    imgName = String.format("%s.jpg", Arrays.copyOf(new Object[]{this.uid}, 1));
                 }
             } else {
-                format = String.format("%s.jpg", Arrays.copyOf(new Object[]{this.uid}, 1));
+                imgName = String.format("%s.jpg", Arrays.copyOf(new Object[]{this.uid}, 1));
             }
         } else {
-            format = String.format("%s.gif", Arrays.copyOf(new Object[]{this.uid}, 1));
+            imgName = String.format("%s.gif", Arrays.copyOf(new Object[]{this.uid}, 1));
         }
-        return format;
+        return imgName;
     }
 
     public final String getUid() {

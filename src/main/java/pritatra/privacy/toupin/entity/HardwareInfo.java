@@ -8,7 +8,7 @@ public final class HardwareInfo {
 
     public HardwareInfo() {
         // Mask 3 sets both bits, so name and desc default to empty strings.
-        this((String) null, (String) null, 3, (DefaultConstructorMarker) null);
+        this(null, null, 3, null);
     }
 
     public final String getDesc() {

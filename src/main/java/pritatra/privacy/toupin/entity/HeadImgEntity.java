@@ -10,16 +10,16 @@ public final class HeadImgEntity implements Serializable {
     private String thumb = "";
 
     public final String getImgName() {
-        String format;
+        String imgName;
         String imgid = this.imgid;
         // A null or empty imgid falls back to resId. For example, null imgid with resId 7 gives
         // "7.png", and imgid "a1" gives "a1.png".
         if (imgid == null || imgid.length() == 0) {
-            format = String.format("%d.png", Arrays.copyOf(new Object[]{Integer.valueOf(this.resId)}, 1));
+            imgName = String.format("%d.png", Arrays.copyOf(new Object[]{Integer.valueOf(this.resId)}, 1));
         } else {
-            format = String.format("%s.png", Arrays.copyOf(new Object[]{this.imgid}, 1));
+            imgName = String.format("%s.png", Arrays.copyOf(new Object[]{this.imgid}, 1));
         }
-        return format;
+        return imgName;
     }
 
     public final String getImgid() {

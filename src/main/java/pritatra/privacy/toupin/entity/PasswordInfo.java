@@ -11,7 +11,7 @@ public final class PasswordInfo extends LitePalSupport {
 
     public PasswordInfo() {
         // Mask 7 sets all three bits: id becomes 0, and name and psw become empty strings.
-        this(0, null, null, 7, (DefaultConstructorMarker) null);
+        this(0, null, null, 7, null);
     }
 
     /**

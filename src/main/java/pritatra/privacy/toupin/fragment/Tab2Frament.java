@@ -70,8 +70,7 @@ public class Tab2Frament extends AdFragment {
                     @Override
                     public void run() {
                         // 使用扫描到的IP和MAC
-                        NetModel model = new NetModel(deviceInfo.ip, deviceInfo.mac, "正常");
-                        adapter.addData(model);
+                        adapter.addData(new NetModel(deviceInfo.ip, deviceInfo.mac, "正常"));
                     }
                 });
             }

@@ -79,8 +79,7 @@ class Tab4Fragment : AdFragment() {
             showVideoAd()
         }
 
-        var manager = GridLayoutManager(activity, 4)
-        rv.layoutManager = manager
+        rv.layoutManager = GridLayoutManager(activity, 4)
 
         data = LinkedList()
         adapter= Main1Adapter()
@@ -100,10 +99,10 @@ class Tab4Fragment : AdFragment() {
             .baseUrl("https://weatherapi.market.xiaomi.com")//设置网络请求的Url地址
             .addConverterFactory(GsonConverterFactory.create())//设置数据解析器
             .build()
-        var create = retrofit.create(WeatherService::class.java)
+        var service = retrofit.create(WeatherService::class.java)
         // The location is "weathercn:" plus cityNum, e.g. weathercn:101010100 for the default
         // city.
-        var call = create.getWeather(
+        var call = service.getWeather(
             "0", "0", "weathercn:" + cityNum, "1", "YOUR_APP_KEY",
             "YOUR_SIGN", "false", "zh_cn"
         )
@@ -140,24 +139,22 @@ class Tab4Fragment : AdFragment() {
         var feelsLike = body!!.current.feelsLike
         var value = temperature.value
         var unit = feelsLike.unit
-        var value1 = feelsLike.value
+        var feelsLikeValue = feelsLike.value
         // The weather code is looked up in the local WeatherinfoBean table to get the wea text
         // shown below.
-        var findFirst = LitePal.where("code =?", body.current.weather)
+        var weatherinfo = LitePal.where("code =?", body.current.weather)
             .findFirst(WeatherinfoBean::class.java)
-        var pressure = body!!.current.pressure
-        var feng = pressure.value.toString()
+        var feng = body!!.current.pressure.value.toString()
         var wind = body!!.current.wind
-        var direction = wind.direction
-        var fx = Fxutil().getfx(direction.value.toDouble())
-        var hwqb = body!!.forecastHourly.temperature
+        var fx = Fxutil().getfx(wind.direction.value.toDouble())
+        var hourlyTemperature = body!!.forecastHourly.temperature
         var weatherinfolis = body!!.forecastHourly.weather
         tvwd.text = value + unit
-        var lis1 = Util.gettemmodellis(hwqb, weatherinfolis)
+        var hourlyList = Util.gettemmodellis(hourlyTemperature, weatherinfolis)
         // This local data shadows the field of the same name.
         var data = Util.gettemmodellis(body!!.forecastDaily)
-        addr.text = city + "  " + findFirst.wea
-        tvtq.text = "今日" + findFirst.wea
+        addr.text = city + "  " + weatherinfo.wea
+        tvtq.text = "今日" + weatherinfo.wea
         tvfs.text = fx + wind.speed.value + "|湿度" + body!!.current.humidity.value + "%"
 
         // Needs at least four daily entries, since subList(0, 4) throws on fewer.
@@ -170,9 +167,9 @@ class Tab4Fragment : AdFragment() {
         val picker = AddressPicker(mActivity)
         picker.setAddressMode(AddressMode.PROVINCE_CITY)
         // A null city name is stored as an empty string before changeCity runs.
-        picker.setOnAddressPickedListener { province1: ProvinceEntity, city1: CityEntity?, county: CountyEntity? ->
-            province = province1.name ?: ""
-            city = city1?.name ?: ""
+        picker.setOnAddressPickedListener { pickedProvince: ProvinceEntity, pickedCity: CityEntity?, county: CountyEntity? ->
+            province = pickedProvince.name ?: ""
+            city = pickedCity?.name ?: ""
             changeCity()
         }
         picker.show()
