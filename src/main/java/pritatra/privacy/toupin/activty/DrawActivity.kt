@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import permissions.core.helper.PermissionHelper
+import com.hjq.permissions.XXPermissions
 
 import cn.hzw.doodle.DoodleColor
 import cn.hzw.doodle.DoodleOnTouchGestureListener
@@ -74,8 +74,8 @@ class DrawActivity : AdActivity() {
         super.onResumeCheck()
         // The ad is shown only once either storage permission is held, so returning from the
         // permission screen continues the "next" flow.
-        if (PermissionHelper.isGranted(mContext, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-            || PermissionHelper.isGranted(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (XXPermissions.isGranted(mContext, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+            || XXPermissions.isGranted(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ) {
             showAd()
         }

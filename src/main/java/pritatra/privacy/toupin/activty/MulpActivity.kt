@@ -117,7 +117,7 @@ class MulpActivity : AdActivity() {
     }
 
     private fun delfile(path: String) {
-        FileUtils.delFile(path)
+        FileUtils.deleteFile(path)
         // Reloads from disk so the list no longer shows the deleted file.
         loadVideos()
     }

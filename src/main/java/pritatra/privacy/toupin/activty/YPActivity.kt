@@ -172,7 +172,7 @@ class YPActivity : AdActivity() {
                     deleteFileOrDirDialog { dialog, index ->
                         dialog.dismiss()
                         val deleted = if (File(model.path).isFile) {
-                            FileUtils.delFile1(File(model.path).absolutePath)
+                            FileUtils.deleteFile(File(model.path).absolutePath)
                         } else {
                             FileUtils.deleteDirectory(File(model.path).absolutePath)
                         }

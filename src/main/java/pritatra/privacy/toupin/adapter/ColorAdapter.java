@@ -16,7 +16,7 @@ import pritatra.privacy.toupin.util.ColorPalette;
 public final class ColorAdapter extends BaseCheckPositionAdapter<Integer, BaseViewHolder> {
 
     public ColorAdapter() {
-        // Mask 1 replaces the null list with ColorPalette.getColor2().
+        // Mask 1 replaces the null list with ColorPalette.getPenColors().
         this(null, 1, null);
     }
 
@@ -28,7 +28,7 @@ public final class ColorAdapter extends BaseCheckPositionAdapter<Integer, BaseVi
 
     // Bits in mask select which arguments fall back to their defaults.
     public ColorAdapter(List list, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? ColorPalette.getColor2() : list);
+        this((mask & 1) != 0 ? ColorPalette.getPenColors() : list);
     }
 
     protected void bindColorItem(BaseViewHolder baseViewHolder, int color) {

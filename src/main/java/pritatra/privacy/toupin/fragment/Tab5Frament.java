@@ -35,7 +35,7 @@ public class Tab5Frament extends AdFragment {
      * Built at field initialisation from the icon path list, so its items exist before initViews
      * attaches it.
      */
-    Home1Adapter homeAdapter = new Home1Adapter(R.layout.rec_home,ColorPalette.getIconPaths());
+    Home1Adapter homeAdapter = new Home1Adapter(R.layout.rec_home,ColorPalette.getIconList());
     /**
      * -1 means no grid item is pending. It is cleared after every dispatch.
      */

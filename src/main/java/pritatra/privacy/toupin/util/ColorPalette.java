@@ -27,12 +27,8 @@ public class ColorPalette {
         return new ArrayList<>(Arrays.asList(R.drawable.th_icon_1, R.drawable.th_icon_5));
     }
 
-    public static List<Integer> getIconPaths() {
-        return getIconList();
-    }
-
     /** Pen colours; the last entry stands for the palette that picks any other colour. */
-    public static List<Integer> getColor2() {
+    public static List<Integer> getPenColors() {
         return new ArrayList<>(Arrays.asList(Color.BLACK, Color.WHITE, Color.RED, 0xFFFF9800, Color.YELLOW,
                 Color.GREEN, Color.BLUE, 0xFF9C27B0, Color.TRANSPARENT));
     }

@@ -25,14 +25,6 @@ import java.util.Random;
  */
 public class FileUtils {
 
-    public static boolean delFile(String path) {
-        return deleteFile(path);
-    }
-
-    public static boolean delFile1(String path) {
-        return deleteFile(path);
-    }
-
     /** Deletes a single file; false when it is missing or not deleted. */
     public static boolean deleteFile(String path) {
         File file = new File(path);
