@@ -17,7 +17,7 @@ rm -rf "$assets" && mkdir -p "$assets"
 res_args=(-S src/main/res)
 [ -d stubs/res ] && res_args+=(-S stubs/res)
 # Library packages whose R the app or the stand-ins in stubs/ use besides the AARs' own.
-packages=(com.quexin.pickmedialib androidx.legacy.v4)
+packages=(com.quexin.pickmedialib)
 for file in "$target"/aar/*.aar; do
   dir=${file%.aar}
   if [ ! -e "$dir.unpacked" ] || [ "$file" -nt "$dir.unpacked" ]; then

@@ -13,7 +13,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
-import pritatra.privacy.toupin.R;
+import com.quexin.pickmedialib.R;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import pritatra.privacy.toupin.R;
+import com.quexin.pickmedialib.R;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import pritatra.privacy.toupin.R;
+import com.quexin.pickmedialib.R;
 
 import pritatra.privacy.toupin.ad.AdActivity;
 

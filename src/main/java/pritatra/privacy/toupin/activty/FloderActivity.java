@@ -23,7 +23,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.PickerMediaContract;
 import com.quexin.pickmedialib.PickerMediaParameter;
-import pritatra.privacy.toupin.R;
+import com.quexin.pickmedialib.R;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import pritatra.privacy.toupin.R;
+import com.quexin.pickmedialib.R;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import pritatra.privacy.toupin.R;
+import com.quexin.pickmedialib.R;
 
 import org.litepal.LitePal;
 
@@ -18,7 +18,7 @@ import pritatra.privacy.toupin.ad.AdActivity;
 import pritatra.privacy.toupin.entity.NoteModel;
 
 public class ShowNoteActivity extends AdActivity {
-    @BindView(R.id.topBar)
+    @BindView(pritatra.privacy.toupin.R.id.topBar)
     QMUITopBarLayout topbar;
     @BindView(pritatra.privacy.toupin.R.id.time)
     TextView time;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import pritatra.privacy.toupin.R;
+import com.quexin.pickmedialib.R;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
@@ -15,7 +15,7 @@ import com.xiao.nicevideoplayer.TxVideoPlayerController;
 import pritatra.privacy.toupin.ad.AdActivity;
 
 public class SimplePlayer extends AdActivity {
-    @BindView(R.id.topBar)
+    @BindView(pritatra.privacy.toupin.R.id.topBar)
     QMUITopBarLayout topBar;
     @BindView(pritatra.privacy.toupin.R.id.video_player)
     NiceVideoPlayer videoPlayer;

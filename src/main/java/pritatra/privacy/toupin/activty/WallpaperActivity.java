@@ -11,7 +11,7 @@ import cc.shinichi.library.ImagePreview;
 
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import pritatra.privacy.toupin.R;
+import com.quexin.pickmedialib.R;
 
 import pritatra.privacy.toupin.ad.AdActivity;
 import pritatra.privacy.toupin.adapter.WallpaperAdapter;
@@ -19,7 +19,7 @@ import pritatra.privacy.toupin.decoration.GridSpaceItemDecoration;
 import pritatra.privacy.toupin.util.SQLdm;
 
 public class WallpaperActivity extends AdActivity {
-    @BindView(R.id.topBar)
+    @BindView(pritatra.privacy.toupin.R.id.topBar)
     QMUITopBarLayout topbar;
     @BindView(R.id.list)
     RecyclerView list;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import pritatra.privacy.toupin.R;
+import com.quexin.pickmedialib.R;
 
 public class WallpaperActivity_ViewBinding implements Unbinder {
   private WallpaperActivity target;
@@ -21,7 +21,7 @@ public class WallpaperActivity_ViewBinding implements Unbinder {
   public WallpaperActivity_ViewBinding(WallpaperActivity target, View source) {
     this.target = target;
 
-    target.topbar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topbar'", QMUITopBarLayout.class);
+    target.topbar = Utils.findRequiredViewAsType(source, pritatra.privacy.toupin.R.id.topBar, "field 'topbar'", QMUITopBarLayout.class);
     target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
     target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
   }
