@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.hjq.permissions.XXPermissions;
+
 import pritatra.privacy.toupin.base.BaseActivity;
 
 /**
@@ -26,7 +28,7 @@ public abstract class AdActivity extends BaseActivity {
     protected Activity mActivity;
     protected Context mAppContext;
     protected Context context;
-    /** Set when the permission settings page (request code 1025) returns; onResume then calls onResumeCheck. */
+    /** Set when the permission settings page (XXPermissions.REQUEST_CODE) returns; onResume then calls onResumeCheck. */
     private boolean resumeCheck;
 
     @Override
@@ -50,7 +52,7 @@ public abstract class AdActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1025) {
+        if (requestCode == XXPermissions.REQUEST_CODE) {
             resumeCheck = true;
         }
     }
