@@ -140,9 +140,9 @@ class DrawActivity : AdActivity() {
             if (position == colorAdapter.itemCount - 1) {
                 // 调色板
                 val picker = ColorPicker(activity)
-                picker.F(penColor)
-                picker.G { color ->
-                    if (penColor == color) return@G
+                picker.setInitColor(penColor)
+                picker.setOnColorPickListener { color ->
+                    if (penColor == color) return@setOnColorPickListener
                     penColor = color
                     doodleView?.setColor(DoodleColor(color))
                     // Marks the palette item as the chosen entry once a custom color is applied.

@@ -144,7 +144,7 @@ class Tab4Fragment : AdFragment() {
         // shown below.
         var weatherinfo = LitePal.where("code =?", body.current.weather)
             .findFirst(WeatherinfoBean::class.java)
-        var feng = body!!.current.pressure.value.toString()
+        var pressure = body!!.current.pressure.value.toString()
         var wind = body!!.current.wind
         var fx = Fxutil().getfx(wind.direction.value.toDouble())
         var hourlyTemperature = body!!.forecastHourly.temperature

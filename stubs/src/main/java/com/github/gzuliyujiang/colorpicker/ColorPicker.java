@@ -1,5 +1,5 @@
 // Stand-in for AndroidPicker's colour picker (com.github.gzuliyujiang.colorpicker, not served), written
-// from its callers (obfuscated names kept): a dialog with red, green and blue sliders over a preview;
+// from its callers: a dialog with red, green and blue sliders over a preview;
 // 确定 hands the colour to the listener.
 package com.github.gzuliyujiang.colorpicker;
 
@@ -20,11 +20,11 @@ public class ColorPicker {
     }
 
     /** The colour the sliders start at. */
-    public void F(int initColor) {
+    public void setInitColor(int initColor) {
         color = initColor;
     }
 
-    public void G(OnColorPickedListener listener) {
+    public void setOnColorPickListener(OnColorPickedListener listener) {
         this.listener = listener;
     }
 
