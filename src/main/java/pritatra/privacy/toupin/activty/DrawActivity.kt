@@ -30,8 +30,8 @@ import com.bumptech.glide.request.transition.Transition
 import com.github.gzuliyujiang.colorpicker.ColorPicker
 import com.quexin.pickmedialib.MediaUtils
 import com.quexin.pickmedialib.MediaModel
-import com.quexin.pickmedialib.PickerMediaParameter as MediaPickerParameter
-import com.quexin.pickmedialib.PickerMediaContract as MediaPickerContract
+import com.quexin.pickmedialib.PickerMediaParameter
+import com.quexin.pickmedialib.PickerMediaContract
 import com.quexin.pickmedialib.utils.permission.PermissionUtils
 
 import kotlinx.android.synthetic.main.activity_draw.*
@@ -62,7 +62,7 @@ class DrawActivity : AdActivity() {
         return R.layout.activity_draw
     }
 
-    private lateinit var pickerLauncher: ActivityResultLauncher<MediaPickerParameter>
+    private lateinit var pickerLauncher: ActivityResultLauncher<PickerMediaParameter>
     private var doodleView: DoodleView? = null
     private var doodleController: DoodleOnTouchGestureListener? = null
     private var brushSize = 10f
@@ -158,7 +158,7 @@ class DrawActivity : AdActivity() {
         (rvColors.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         rvColors.adapter = colorAdapter
         // 加载图片
-        pickerLauncher = registerForActivityResult(MediaPickerContract()) {
+        pickerLauncher = registerForActivityResult(PickerMediaContract()) {
             if (it.isPicked()) {
                 // A new picture rebuilds the canvas, so strokes drawn on the old one are dropped.
                 picturePath = it.getFirstPath()
@@ -168,7 +168,7 @@ class DrawActivity : AdActivity() {
         qibAdd.setOnClickListener {
             PermissionUtils.requestPermission(activity, "添加本地图片", object : PermissionUtils.PermissionListener {
                 override fun onGranted() {
-                    pickerLauncher.launch(MediaPickerParameter())
+                    pickerLauncher.launch(PickerMediaParameter())
                 }
             }, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }

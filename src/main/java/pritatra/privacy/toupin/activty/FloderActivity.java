@@ -85,7 +85,7 @@ public class FloderActivity extends AdActivity {
             // Only results with request code 1, as sent by addImg, are stored. Each picked path
             // becomes a new row and duplicates are not checked, so picking the same image twice
             // stores it twice.
-            if (result.isPicker() && result.getRequestCode() == 1) {
+            if (result.isPicked() && result.getRequestCode() == 1) {
                 for (MediaModel item : result.getResultData()) {
                     ImgModel model = new ImgModel();
                     model.setImg(item.getPath());

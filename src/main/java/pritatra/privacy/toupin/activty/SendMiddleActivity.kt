@@ -11,8 +11,8 @@ import androidx.annotation.RequiresApi
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.quexin.pickmedialib.MediaModel
-import com.quexin.pickmedialib.PickerMediaParameter as MediaPickerParameter
-import com.quexin.pickmedialib.PickerMediaContract as MediaPickerContract
+import com.quexin.pickmedialib.PickerMediaParameter
+import com.quexin.pickmedialib.PickerMediaContract
 
 import java.lang.reflect.Method
 
@@ -25,7 +25,7 @@ class SendMiddleActivity : AdActivity() {
 
     override fun getLayoutId() = R.layout.activity_send_middle
 
-    private var pickMediaLauncher: ActivityResultLauncher<MediaPickerParameter>? = null
+    private var pickMediaLauncher: ActivityResultLauncher<PickerMediaParameter>? = null
     private var scanLauncher: ActivityResultLauncher<Intent>? = null
 
     private var mediaType = 1
@@ -40,16 +40,16 @@ class SendMiddleActivity : AdActivity() {
         }
         // Opens the scan screen only when media were actually picked; a cancelled pick leaves the
         // earlier selection and type unchanged.
-        pickMediaLauncher = registerForActivityResult(MediaPickerContract()) { result ->
+        pickMediaLauncher = registerForActivityResult(PickerMediaContract()) { result ->
             val intent = Intent(this, ScanActivity::class.java)
             if (result.isPicked()) {
                 // The request code doubles as the media type: 1 images, 2 videos, 3 audio,
                 // matching the types TransmissionActivity accepts.
-                this.mediaType = result.requestCode()
+                this.mediaType = result.requestCode
                 // Cleared first so a new pick replaces the earlier selection instead of adding to
                 // it.
                 this.selectedMedia.clear()
-                this.selectedMedia.addAll(result.mediaList())
+                this.selectedMedia.addAll(result.resultData)
                 this.scanLauncher?.launch(intent)
             }
         }
@@ -67,7 +67,7 @@ class SendMiddleActivity : AdActivity() {
         }
         // 添加点击事件监听器
         btnImage.setOnClickListener {
-            pickMediaLauncher?.launch(MediaPickerParameter().apply {
+            pickMediaLauncher?.launch(PickerMediaParameter().apply {
                 picture()
                 // At most 50 items per pick.
                 max(50)
@@ -77,7 +77,7 @@ class SendMiddleActivity : AdActivity() {
 
         // 添加点击事件监听器
         btnVideo.setOnClickListener {
-            pickMediaLauncher?.launch(MediaPickerParameter().apply {
+            pickMediaLauncher?.launch(PickerMediaParameter().apply {
                 video()
                 max(50)
                 requestCode(2)
@@ -86,7 +86,7 @@ class SendMiddleActivity : AdActivity() {
 
         // 添加点击事件监听器
         btnAudio.setOnClickListener {
-            pickMediaLauncher?.launch(MediaPickerParameter().apply {
+            pickMediaLauncher?.launch(PickerMediaParameter().apply {
                 audio()
                 max(50)
                 requestCode(3)

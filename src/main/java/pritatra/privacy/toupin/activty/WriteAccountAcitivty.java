@@ -90,7 +90,7 @@ public class WriteAccountAcitivty extends AdActivity {
         // into the click handler.
         mLauncher = registerForActivityResult(new PickerMediaContract(), resutl -> {
             // Request code 1 matches the launch above. Only the first picked item is used.
-            if (resutl.isPicker() && resutl.getRequestCode() == 1) {
+            if (resutl.isPicked() && resutl.getRequestCode() == 1) {
                 imgPath = resutl.getResultData().get(0).getPath();
                 Glide.with(activity).load(imgPath).into(add);
             }

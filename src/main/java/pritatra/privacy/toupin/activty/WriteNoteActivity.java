@@ -86,7 +86,7 @@ public class WriteNoteActivity extends AdActivity {
         // AndroidX requires registration before the activity reaches STARTED. Request code 1 ties
         // the result to the launch below.
         mLauncher = registerForActivityResult(new PickerMediaContract(), resutl -> {
-            if (resutl.isPicker() && resutl.getRequestCode() == 1) {
+            if (resutl.isPicked() && resutl.getRequestCode() == 1) {
                 imgPath = resutl.getResultData().get(0).getPath();
                 Glide.with(activity).load(imgPath).into(add);
             }

@@ -34,7 +34,7 @@ class HomeFrament : BaseFragment() {
 
     // The request code says what the picked file is for: 1-3 casting (the media type), 4-7 the tools.
     private val picker = registerForActivityResult(PickerMediaContract()) { result ->
-        if (!result.isPicker) return@registerForActivityResult
+        if (!result.isPicked) return@registerForActivityResult
         val path = result.resultData[0].path
         when (result.requestCode) {
             1, 2, 3 -> ProjectionScreenActivity.show(mActivity, path, result.requestCode)

@@ -1,5 +1,5 @@
 // Stand-in of the media-picker library com.quexin.pickmedialib (not served), written from its callers:
-// starts PickMediaActivity (the callers' MediaPickerContract is this class too).
+// starts PickMediaActivity.
 package com.quexin.pickmedialib;
 
 import android.app.Activity;

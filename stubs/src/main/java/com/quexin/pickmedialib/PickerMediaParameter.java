@@ -1,5 +1,5 @@
 // Stand-in of the media-picker library com.quexin.pickmedialib (not served), written from its callers:
-// what to pick (the callers' MediaPickerParameter is this class too).
+// what to pick.
 package com.quexin.pickmedialib;
 
 public class PickerMediaParameter {

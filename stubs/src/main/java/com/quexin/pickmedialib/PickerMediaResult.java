@@ -1,6 +1,5 @@
 // Stand-in of the media-picker library com.quexin.pickmedialib (not served), written from its callers:
-// what the picker returned. Both name sets the callers use are kept (isPicker/isPicked,
-// getRequestCode/requestCode, getResultData/mediaList).
+// what the picker returned.
 package com.quexin.pickmedialib;
 
 import java.util.ArrayList;
@@ -15,27 +14,15 @@ public class PickerMediaResult {
     }
 
     /** True when the user confirmed at least one item. */
-    public boolean isPicker() {
-        return !resultData.isEmpty();
-    }
-
     public boolean isPicked() {
-        return isPicker();
+        return !resultData.isEmpty();
     }
 
     public int getRequestCode() {
         return requestCode;
     }
 
-    public int requestCode() {
-        return requestCode;
-    }
-
     public ArrayList<MediaModel> getResultData() {
-        return resultData;
-    }
-
-    public ArrayList<MediaModel> mediaList() {
         return resultData;
     }
 
